@@ -1,0 +1,213 @@
+package app.ads.rewarded;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.applovin.adview.AppLovinIncentivizedInterstitial;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.google.android.gms.ads.d.a_2;
+import com.google.android.gms.ads.d.b_2;
+import com.google.android.gms.ads.d.c_2;
+import com.inmobi.ads.InMobiAdRequestStatus;
+import com.inmobi.ads.InMobiInterstitial;
+
+import java.util.Map;
+
+/**
+ * {@link RewardedAdManager} shows a rewarded video ad so the user can be given a reward
+ * for watching it. Calling init(Context) loads Google's rewarded ad; if it fails to load,
+ * InMobi's ad is loaded, and if that fails too, App Lovin's incentivized ad is loaded.
+ * Calling showAd(RewardCallback) later on shows the first ad that is ready.
+ */
+public class RewardedAdManager implements c_2, InMobiInterstitial.InterstitialAdListener2, AppLovinAdLoadListener {
+
+    static final String TAG = "i";
+    /**
+     * Created on the first getInstance call, so every loader reports back to this one object.
+     */
+    private static RewardedAdManager instance = null;
+    RewardCallback callback;
+    private Context context;
+    /**
+     * Set by a(a_2) and read in u(); showAd resets it so a reward from an earlier ad never carries
+     * over.
+     */
+    private boolean rewardEarned = false;
+
+    public static RewardedAdManager getInstance() {
+        if (instance == null) {
+            instance = new RewardedAdManager();
+        }
+        return instance;
+    }
+
+    @Override
+    public void H() {
+        Log.i(TAG, "onRewardedVideoAdLoaded: ");
+    }
+
+    @Override
+    public void adReceived(AppLovinAd appLovinAd) {
+        Log.i(TAG, "adReceived: " + appLovinAd.isVideoAd());
+    }
+
+    @Override
+    public void failedToReceiveAd(int i) {
+        Log.i(TAG, "failedToReceiveAd: " + i);
+        // An App Lovin preload failure ends the chain, so the caller is told with onFinished.
+        if (callback != null)
+            callback.onFinished();
+    }
+
+    @Override
+    public void i() {
+        Log.i(TAG, "onRewardedVideoStarted: ");
+    }
+
+    @Override
+    public void j() {
+        Log.i(TAG, "onRewardedVideoCompleted: ");
+    }
+
+    @Override
+    public void l() {
+        Log.i(TAG, "onRewardedVideoAdLeftApplication: ");
+        if (callback != null)
+            callback.onFinished();
+    }
+
+    @Override
+    public void onAdDismissed(InMobiInterstitial inMobiInterstitial) {
+        Log.i(TAG, "onAdDismissed: ");
+    }
+
+    @Override
+    public void onAdDisplayFailed(InMobiInterstitial inMobiInterstitial) {
+        Log.i(TAG, "onAdDisplayFailed: ");
+        if (callback != null) callback.onFinished();
+
+    }
+
+    @Override
+    public void onAdDisplayed(InMobiInterstitial inMobiInterstitial) {
+        Log.i(TAG, "onAdDisplayed: ");
+    }
+
+    @Override
+    public void onAdInteraction(InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
+        Log.i(TAG, "onAdInteraction: ");
+    }
+
+    @Override
+    public void onAdLoadFailed(InMobiInterstitial inMobiInterstitial, InMobiAdRequestStatus inMobiAdRequestStatus) {
+        Log.i(TAG, "onAdLoadFailed: " + inMobiAdRequestStatus.getMessage() + " " + inMobiAdRequestStatus.getStatusCode());
+        // Step two failed: preload App Lovin with this as load listener, so failedToReceiveAd can
+        // end the chain.
+        IncentivizedAdLoader.preloadIncentivized(context, this);
+    }
+
+    @Override
+    public void onAdLoadSucceeded(InMobiInterstitial inMobiInterstitial) {
+        Log.i(TAG, "onAdLoadSucceeded: ");
+    }
+
+    @Override
+    public void onAdReceived(InMobiInterstitial inMobiInterstitial) {
+        Log.i(TAG, "onAdReceived: ");
+    }
+
+    @Override
+    public void onAdRewardActionCompleted(InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
+        Log.i(TAG, "onAdRewardActionCompleted: ");
+        // The InMobi reward sends onRewarded at once and never touches rewardEarned.
+        if (callback != null) callback.onRewarded();
+    }
+
+    @Override
+    public void onAdWillDisplay(InMobiInterstitial inMobiInterstitial) {
+        Log.i(TAG, "onAdWillDisplay: ");
+    }
+
+    @Override
+    public void onUserLeftApplication(InMobiInterstitial inMobiInterstitial) {
+        Log.i(TAG, "onUserLeftApplication: ");
+        if (callback != null) callback.onFinished();
+    }
+
+    @Override
+    public void u() {
+        Log.i(TAG, "onRewardedVideoAdClosed: ");
+        if (callback != null) {
+            // Reports onRewarded only if a(a_2) set rewardEarned since the last showAd; otherwise
+            // it reports onFinished.
+            if (rewardEarned) {
+                callback.onRewarded();
+            } else {
+                callback.onFinished();
+            }
+
+        }
+    }
+
+    @Override
+    public void v() {
+        Log.i(TAG, "onRewardedVideoAdOpened: ");
+    }
+
+    /**
+     * Keeps context for the later fallbacks and for showAd. Only the first source is loaded here.
+     */
+    public void init(Context context) {
+        this.context = context;
+        RewardedAdLoader.loadRewardedAd(context, this);
+    }
+
+    /**
+     * Tries each source in chain order and shows the first ready one. The callback is stored first
+     * so listeners firing during show can see it.
+     */
+    public void showAd(RewardCallback callback) {
+        // Reset before showing, so only a(a_2) during this ad can set it.
+        rewardEarned = false;
+        this.callback = callback;
+        b_2 rewardedAd = RewardedAdLoader.getRewardedAd();
+        if (rewardedAd != null && rewardedAd.M()) {
+            rewardedAd.show();
+        } else {
+            InMobiInterstitial inMobiInterstitial = InMobiInterstitialLoader.getInterstitial();
+            if (inMobiInterstitial != null && inMobiInterstitial.isReady()) {
+                inMobiInterstitial.show();
+            } else {
+                AppLovinIncentivizedInterstitial appLovinIncentivizedInterstitial = IncentivizedAdLoader.getIncentivized();
+                Log.i(TAG, "playAd: " + (appLovinIncentivizedInterstitial != null));
+                if (appLovinIncentivizedInterstitial != null && appLovinIncentivizedInterstitial.isAdReadyToDisplay()) {
+                    appLovinIncentivizedInterstitial.show(context,
+                            new RewardAdListener(this),
+                            new RewardVideoListener(this),
+                            new RewardDisplayListener(this),
+                            new RewardClickListener(this));
+                } else {
+                    // Reached when no source is ready; callback was assigned above.
+                    this.callback.onUnavailable();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(a_2 rewardItem) {
+        // Only records the reward; onRewarded is sent later when u() runs.
+        rewardEarned = true;
+        Log.i(TAG, "onRewarded: ");
+
+    }
+
+    @Override
+    public void a(int i) {
+        Log.i(TAG, "onRewardedVideoAdFailedToLoad: " + i);
+        // Step one failed: load InMobi with this as listener, and its onAdLoadFailed moves on to
+        // App Lovin.
+        InMobiInterstitialLoader.loadInterstitial(context, this);
+    }
+}

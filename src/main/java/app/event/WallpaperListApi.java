@@ -1,0 +1,56 @@
+package app.event;
+
+import app.model.Wallpaper;
+
+import e.O;
+
+import in.talvoro.msl.pictura.presenter.utils.WallpaperApi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WallpaperListApi extends BaseApi {
+    WallpaperListCallback listener;
+
+    public interface WallpaperListCallback {
+        void onWallpapersLoaded(List<Wallpaper> wallpapers);
+    }
+
+    public WallpaperListApi(WallpaperListCallback listener){
+        this.listener = listener;
+    }
+
+    public void loadByCategory(String categoryName, int pageNumber){
+        WallpaperApi wallpaperApi = createService();
+        g.b_2<O> call = wallpaperApi.getWallpapersByCategory(categoryName, pageNumber);
+        enqueueCall(call, "loadWallpapersByCategories");
+    }
+    
+    public void loadTopRated(int page){
+        WallpaperApi wallpaperApi = createService();
+        g.b_2<O> call = wallpaperApi.getTopRated(page);
+        enqueueCall(call, "loadTopRatedWallpaper");
+    }
+
+    public void loadTopRatedPage(int page){
+        WallpaperApi wallpaperApi = createService();
+        g.b_2<O> call = wallpaperApi.getRecent(page);
+        enqueueCall(call, "loadTopRatedWallpaper");
+    }
+    
+    public void logAdClick(final String adClickReference, final String adType, final String adPosition, final String activity
+            , final String showNumber, int position){
+        WallpaperApi wallpaperApi = createService();
+        g.b_2<O> call = wallpaperApi.logAd(adClickReference, adType, adPosition, activity, showNumber, position);
+        enqueueCall(call, "adClickLog");
+    }
+
+    @Override
+    protected void onResult(String requestTag, boolean failed, String response) {
+        if(failed){
+            listener.onWallpapersLoaded(new ArrayList<Wallpaper>());
+        } else {
+            listener.onWallpapersLoaded(parseList(response, Wallpaper[].class));
+        }
+    }
+}

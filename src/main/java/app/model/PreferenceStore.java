@@ -1,0 +1,18 @@
+package app.model;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PreferenceStore {
+    public static void saveValue(Context mContext, String prefKey, String data) {
+        SharedPreferences pref = mContext.getSharedPreferences("PREFERENCE", 0);
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putString(prefKey, data);
+        editor.apply();
+    }
+
+    public static String getValue(Context mContext, String prefKey) {
+        SharedPreferences pref = mContext.getSharedPreferences("PREFERENCE", 0);
+        return pref.getString(prefKey, "empty");
+    }
+}

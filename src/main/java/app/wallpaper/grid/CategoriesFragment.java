@@ -1,0 +1,85 @@
+package app.wallpaper.grid;
+
+import android.os.Bundle;
+import android.support.v4.app.l;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import in.talvoro.msl.pictura.R;
+
+import app.wallpaper.adapter.CategoryAdapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Grid of categories built from JSON arrays passed in as string arguments.
+ */
+public class CategoriesFragment extends l{
+    RecyclerView recyclerView;
+
+    JSONArray categories;
+    JSONArray topRatedCategories;
+
+    RecyclerView.LayoutManager layoutManager;
+    private String scrollTag = "scrollTag";
+    private static final String TAG = "a";
+
+    private void setupRecyclerView(View v) {
+        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        // Three columns.
+        layoutManager = new GridLayoutManager(l(),3);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(layoutManager);
+        CategoryAdapter adapter = new CategoryAdapter(l(),categories,topRatedCategories);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.recycler_view,container, false);
+
+        try {
+            if(j()!=null){
+                // A missing key gives null, which leaves that array null for the adapter.
+                if(j().getString("categories")!=null){
+                    categories = new JSONArray(j().getString("categories"));
+                }
+            }
+            if(j()!=null){
+                if(j().getString("category_top_rated")!=null){
+                    topRatedCategories = new JSONArray(j().getString("category_top_rated"));
+                }
+            }
+            // If either array fails to parse, this is skipped and the returned view has no
+            // adapter.
+            setupRecyclerView(rootView);
+
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return rootView;
+    }
+
+    /**
+     * Bundles cannot hold a JSONArray, so both arrays travel as strings and are parsed again in
+     * onCreateView. Neither may be null.
+     */
+    public static l newInstance(JSONArray categories,JSONArray cat_top_rated) {
+
+        l categoriesFragment = new CategoriesFragment();
+        Bundle args = new Bundle();
+        args.putString("categories", categories.toString());
+
+        Log.i(TAG, "newInstance: "+cat_top_rated.toString());
+        args.putString("category_top_rated", cat_top_rated.toString());
+
+        categoriesFragment.m(args);
+        return categoriesFragment;
+    }
+}

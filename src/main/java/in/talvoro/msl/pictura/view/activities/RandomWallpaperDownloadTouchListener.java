@@ -1,0 +1,35 @@
+package in.talvoro.msl.pictura.view.activities;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import in.talvoro.msl.pictura.R;
+
+/**
+ * Swaps the download button background while it is pressed.
+ */
+class RandomWallpaperDownloadTouchListener implements View.OnTouchListener {
+    final RandomWallpaperActivity activity;
+
+    RandomWallpaperDownloadTouchListener(RandomWallpaperActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getActionMasked()) {
+            // The background is set on press and restored on release. Other actions leave it
+            // unchanged.
+            case MotionEvent.ACTION_DOWN:
+                activity.downloadButton.setBackground(a.b.h.a.a_2.c(activity, R.drawable.button_selected_bg));
+                break;
+
+            case MotionEvent.ACTION_UP:
+                activity.downloadButton.setBackground(a.b.h.a.a_2.c(activity, R.drawable.button_un_selected_bg));
+                break;
+        }
+
+        // Returning false leaves the event unconsumed, so the button's click handling still runs.
+        return false;
+    }
+}
