@@ -2,11 +2,11 @@ package app.event;
 
 import android.util.Log;
 
-import e.O;
+import okhttp3.ResponseBody;
 
-import g.u;
+import retrofit2.Response;
 
-class ApiCallback implements g.d_2<O> {
+class ApiCallback implements retrofit2.Callback<ResponseBody> {
 
     final BaseApi api;
     final String requestTag;
@@ -18,11 +18,11 @@ class ApiCallback implements g.d_2<O> {
 
 
     @Override
-    public void a(g.b_2<O> call, u<O> response) {
-        Log.i(BaseApi.TAG, "onResponse: " + response.b() + " " +requestTag);
-        if(response.c()) {
+    public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
+        Log.i(BaseApi.TAG, "onResponse: " + response.code() + " " +requestTag);
+        if(response.isSuccessful()) {
             try {
-                String body = response.a().h();
+                String body = response.body().string();
                 api.onResult(requestTag, false, body);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -33,7 +33,7 @@ class ApiCallback implements g.d_2<O> {
     }
 
     @Override
-    public void a(g.b_2<O> call, Throwable t) {
+    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
         t.printStackTrace();
         api.onResult(requestTag, true, null);
     }

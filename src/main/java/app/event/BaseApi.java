@@ -4,12 +4,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import b.c.c.p;
+import com.google.gson.Gson;
 
-import e.F;
-import e.O;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
-import g.w;
+import retrofit2.Retrofit;
 
 import in.talvoro.msl.pictura.presenter.utils.WallpaperApi;
 
@@ -21,26 +21,26 @@ public abstract class BaseApi {
 
 
     static WallpaperApi createService() {
-        F.a_2 builder = new F.a_2();
-        builder.a(true);
-        F client = builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.retryOnConnectionFailure(true);
+        OkHttpClient client = builder.build();
 
-        w.a_2 retrofit = new w.a_2();
-        retrofit.a("http://wallpapers.example/");
-        retrofit.a(client);
-        retrofit.a(g.a.a.a_2.a());
-        w build = retrofit.a();
-        return build.a(WallpaperApi.class);
+        Retrofit.Builder retrofit = new Retrofit.Builder();
+        retrofit.baseUrl("http://wallpapers.example/");
+        retrofit.client(client);
+        retrofit.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        Retrofit build = retrofit.build();
+        return build.create(WallpaperApi.class);
     }
 
-    protected void enqueueCall(g.b_2<O> call, String requestTag){
-        call.a(new ApiCallback(this, requestTag));
+    protected void enqueueCall(retrofit2.Call<ResponseBody> call, String requestTag){
+        call.enqueue(new ApiCallback(this, requestTag));
     }
 
     protected abstract void onResult(String requestTag, boolean failed, String response);
 
     public static <T> List<T> parseList(String jsonString, Class<T[]> clazz) {
-        T[] list = new p().a(jsonString, clazz);
+        T[] list = new Gson().fromJson(jsonString, clazz);
         return Arrays.asList(list);
     }
     public static boolean isNetworkAvailable(Context context) {

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.google.android.gms.ads.MobileAds;
 import com.inmobi.sdk.InMobiSdk;
 
-import e.O;
+import okhttp3.ResponseBody;
 
 import in.talvoro.msl.pictura.presenter.utils.AesDecryptor;
 import in.talvoro.msl.pictura.presenter.utils.AppUtils;
@@ -27,7 +27,7 @@ public class ConfigApi extends BaseApi{
 
     public void loadConfig(){
         WallpaperApi api = BaseApi.createService();
-        g.b_2<O> config = api.getConfig();
+        retrofit2.Call<ResponseBody> config = api.getConfig();
         enqueueCall(config, "loadConfig");
     }
 

@@ -6,8 +6,9 @@ import android.util.Log;
 
 import app.model.Wallpaper;
 
-import e.O;
+import okhttp3.ResponseBody;
 
+import app.model.PreferenceStore;
 import in.talvoro.msl.pictura.presenter.utils.AppUtils;
 import in.talvoro.msl.pictura.presenter.utils.WallpaperApi;
 
@@ -29,21 +30,21 @@ public class HomeApi extends BaseApi {
 
     public void loadIndexPage(int page){
         WallpaperApi api = createService();
-        g.b_2<O> call = api.getIndexPage(page);
+        retrofit2.Call<ResponseBody> call = api.getIndexPage(page);
         enqueueCall(call, "loadIndexPage");
     }
 
     public void saveTabSelectLog(Context context, String selectedTab){
         String random = null;
         String packageName = Build.MODEL + "-" + Build.DEVICE + "-" + Build.ID + "-" + AppUtils.generateRandomString();
-        if(AppUtils.getPreference(context, "RANDOM_NUMBER").equalsIgnoreCase("empty")){
-            AppUtils.savePreference(context, "RANDOM_NUMBER", packageName);
+        if(PreferenceStore.getValue(context, "RANDOM_NUMBER").equalsIgnoreCase("empty")){
+            PreferenceStore.saveValue(context, "RANDOM_NUMBER", packageName);
             random = packageName;
         } else {
-            random = AppUtils.getPreference(context, "RANDOM_NUMBER");
+            random = PreferenceStore.getValue(context, "RANDOM_NUMBER");
         }
         WallpaperApi api = createService();
-        g.b_2<O> call = api.saveTabSelectLog(random, selectedTab);
+        retrofit2.Call<ResponseBody> call = api.saveTabSelectLog(random, selectedTab);
         enqueueCall(call, "saveTabSelectLog");
     }
 

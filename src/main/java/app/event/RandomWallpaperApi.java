@@ -2,7 +2,7 @@ package app.event;
 
 import app.model.Wallpaper;
 
-import e.O;
+import okhttp3.ResponseBody;
 
 import in.talvoro.msl.pictura.presenter.utils.WallpaperApi;
 
@@ -18,7 +18,7 @@ public class RandomWallpaperApi extends BaseApi {
 
     public void loadRandomWallpaper(){
         WallpaperApi api = createService();
-        g.b_2<O> call = api.getRandomWallpaper();
+        retrofit2.Call<ResponseBody> call = api.getRandomWallpaper();
         enqueueCall(call, "getRandomWallpaper");
     }
 

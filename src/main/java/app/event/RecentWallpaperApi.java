@@ -1,10 +1,10 @@
 package app.event;
 
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 
 import app.model.Wallpaper;
 
-import e.O;
+import okhttp3.ResponseBody;
 
 import in.talvoro.msl.pictura.presenter.utils.WallpaperApi;
 
@@ -18,19 +18,19 @@ public class RecentWallpaperApi extends BaseApi {
         void onRecentLoaded(List<Wallpaper> recentWallpaperList);
     }
 
-    public RecentWallpaperApi(l context){
+    public RecentWallpaperApi(Fragment context){
         listener = (RecentWallpaperCallback) context;
     }
 
     public void loadMoreRecent(int page){
         WallpaperApi wallpaperApi = createService();
-        g.b_2<O> call = wallpaperApi.getRecent(page);
+        retrofit2.Call<ResponseBody> call = wallpaperApi.getRecent(page);
         enqueueCall(call, "loadMoreRecent");
     }
     
     public void loadTopRated(int page){
         WallpaperApi wallpaperApi = createService();
-        g.b_2<O> call = wallpaperApi.getTopRated(page);
+        retrofit2.Call<ResponseBody> call = wallpaperApi.getTopRated(page);
         enqueueCall(call, "loadTopRated");
     }
 

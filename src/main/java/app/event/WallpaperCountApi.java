@@ -3,8 +3,9 @@ package app.event;
 import android.content.Context;
 import android.os.Build;
 
-import e.O;
+import okhttp3.ResponseBody;
 
+import app.model.PreferenceStore;
 import in.talvoro.msl.pictura.presenter.utils.AppUtils;
 import in.talvoro.msl.pictura.presenter.utils.WallpaperApi;
 
@@ -14,37 +15,37 @@ public class WallpaperCountApi extends BaseApi {
 
     }
 
-    public void incrementCount(String wallpaperId, String countType){
+    public void incrementCount(String countType, String wallpaperId){
         WallpaperApi wallpaperApi = createService();
-        g.b_2<O> call = wallpaperApi.countWallpaper(wallpaperId, countType);
+        retrofit2.Call<ResponseBody> call = wallpaperApi.countWallpaper(wallpaperId, countType);
         enqueueCall(call, "incrementCount");
     }
 
     public void setWallpaperCount(Context context, String wallpaperId){
         String random = null;
         String packageName = Build.MODEL + "-" + Build.DEVICE + "-" + Build.ID + "-" + AppUtils.generateRandomString();
-        if(AppUtils.getPreference(context, "RANDOM_NUMBER").equalsIgnoreCase("empty")){
-            AppUtils.savePreference(context, "RANDOM_NUMBER", packageName);
+        if(PreferenceStore.getValue(context, "RANDOM_NUMBER").equalsIgnoreCase("empty")){
+            PreferenceStore.saveValue(context, "RANDOM_NUMBER", packageName);
             random = packageName;
         } else {
-            random = AppUtils.getPreference(context, "RANDOM_NUMBER");
+            random = PreferenceStore.getValue(context, "RANDOM_NUMBER");
         }
         WallpaperApi wallpaperApi = createService();
-        g.b_2<O> call = wallpaperApi.saveSetWallpaper(random, wallpaperId);
+        retrofit2.Call<ResponseBody> call = wallpaperApi.saveSetWallpaper(random, wallpaperId);
         this.enqueueCall(call, "setWallpaperCount");
     }
 
     public void saveViewLog(Context context, String wallpaperId){
         String random = null;
         String packageName = Build.MODEL + "-" + Build.DEVICE + "-" + Build.ID + "-" + AppUtils.generateRandomString();
-        if(AppUtils.getPreference(context, "RANDOM_NUMBER").equalsIgnoreCase("empty")){
-            AppUtils.savePreference(context, "RANDOM_NUMBER", packageName);
+        if(PreferenceStore.getValue(context, "RANDOM_NUMBER").equalsIgnoreCase("empty")){
+            PreferenceStore.saveValue(context, "RANDOM_NUMBER", packageName);
             random = packageName;
         } else {
-            random = AppUtils.getPreference(context, "RANDOM_NUMBER");
+            random = PreferenceStore.getValue(context, "RANDOM_NUMBER");
         }
         WallpaperApi api = createService();
-        g.b_2<O> call = api.saveViewWallpaperLog(random, wallpaperId);
+        retrofit2.Call<ResponseBody> call = api.saveViewWallpaperLog(random, wallpaperId);
         enqueueCall(call, "saveViewWallpaperLog");
         this.wallpaperId = wallpaperId;
     }

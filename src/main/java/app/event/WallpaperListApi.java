@@ -2,7 +2,7 @@ package app.event;
 
 import app.model.Wallpaper;
 
-import e.O;
+import okhttp3.ResponseBody;
 
 import in.talvoro.msl.pictura.presenter.utils.WallpaperApi;
 
@@ -22,26 +22,26 @@ public class WallpaperListApi extends BaseApi {
 
     public void loadByCategory(String categoryName, int pageNumber){
         WallpaperApi wallpaperApi = createService();
-        g.b_2<O> call = wallpaperApi.getWallpapersByCategory(categoryName, pageNumber);
+        retrofit2.Call<ResponseBody> call = wallpaperApi.getWallpapersByCategory(categoryName, pageNumber);
         enqueueCall(call, "loadWallpapersByCategories");
     }
     
     public void loadTopRated(int page){
         WallpaperApi wallpaperApi = createService();
-        g.b_2<O> call = wallpaperApi.getTopRated(page);
+        retrofit2.Call<ResponseBody> call = wallpaperApi.getTopRated(page);
         enqueueCall(call, "loadTopRatedWallpaper");
     }
 
     public void loadTopRatedPage(int page){
         WallpaperApi wallpaperApi = createService();
-        g.b_2<O> call = wallpaperApi.getRecent(page);
+        retrofit2.Call<ResponseBody> call = wallpaperApi.getRecent(page);
         enqueueCall(call, "loadTopRatedWallpaper");
     }
     
     public void logAdClick(final String adClickReference, final String adType, final String adPosition, final String activity
             , final String showNumber, int position){
         WallpaperApi wallpaperApi = createService();
-        g.b_2<O> call = wallpaperApi.logAd(adClickReference, adType, adPosition, activity, showNumber, position);
+        retrofit2.Call<ResponseBody> call = wallpaperApi.logAd(adClickReference, adType, adPosition, activity, showNumber, position);
         enqueueCall(call, "adClickLog");
     }
 

@@ -5,18 +5,18 @@ import android.os.Parcelable;
 
 public class Wallpaper implements Parcelable {
     public static final Creator<Wallpaper> CREATOR = new WallpaperCreator();
-    @b.c.c.a.c_2("ID") private String wallpaperId;
-    @b.c.c.a.c_2("category") private String category;
-    @b.c.c.a.c_2("tags") private String tags;
-    @b.c.c.a.c_2("TOP_RATED") private int topRated;
-    @b.c.c.a.c_2("view_count") private String viewCount;
-    @b.c.c.a.c_2("favourite_count") private String favouriteCount;
-    @b.c.c.a.c_2("like_count") private String likeCount;
-    @b.c.c.a.c_2("save_count") private String saveCount;
-    @b.c.c.a.c_2("premium") private String premium;
-    @b.c.c.a.c_2("hide") private String hide;
-    @b.c.c.a.c_2("date") private String date;
-    @b.c.c.a.c_2("app") private String app;
+    @com.google.gson.annotations.SerializedName("ID") private String wallpaperId;
+    @com.google.gson.annotations.SerializedName("category") private String category;
+    @com.google.gson.annotations.SerializedName("tags") private String tags;
+    @com.google.gson.annotations.SerializedName("TOP_RATED") private int topRated;
+    @com.google.gson.annotations.SerializedName("view_count") private String viewCount;
+    @com.google.gson.annotations.SerializedName("favourite_count") private String favouriteCount;
+    @com.google.gson.annotations.SerializedName("like_count") private String likeCount;
+    @com.google.gson.annotations.SerializedName("save_count") private String saveCount;
+    @com.google.gson.annotations.SerializedName("premium") private String premium;
+    @com.google.gson.annotations.SerializedName("hide") private String hide;
+    @com.google.gson.annotations.SerializedName("date") private String date;
+    @com.google.gson.annotations.SerializedName("app") private String app;
 
     public Wallpaper(){}
 

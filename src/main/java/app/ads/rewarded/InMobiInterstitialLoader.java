@@ -14,11 +14,11 @@ public class InMobiInterstitialLoader {
     }
 
     /**
-     * Each call builds a new InMobiInterstitial with AppUtils.timestampK as placement id and
+     * Each call builds a new InMobiInterstitial with AppUtils.inmobiEveryFiveDownloadVideoId as placement id and
      * replaces the shared one, which is null before the first call.
      */
     public static void loadInterstitial(Context context, InMobiInterstitial.InterstitialAdListener2 interstitialAdListener2) {
-        interstitial = new InMobiInterstitial(context, AppUtils.timestampK, interstitialAdListener2);
+        interstitial = new InMobiInterstitial(context, AppUtils.inmobiEveryFiveDownloadVideoId, interstitialAdListener2);
         interstitial.load();
     }
 }

@@ -21,11 +21,11 @@ public class RewardedAdLoader {
     }
 
     public static void loadRewardedAd(Context context, com.google.android.gms.ads.d.c_2 rewardedVideoAdListener) {
-        // Skips loading when offline or when AppUtils.valueC is null, and rewardedAd then keeps
+        // Skips loading when offline or when AppUtils.admobEveryFiveDownloadVideoId is null, and rewardedAd then keeps
         // its previous value, possibly null.
-        if (BaseApi.isNetworkAvailable(context) && AppUtils.valueC != null) {
+        if (BaseApi.isNetworkAvailable(context) && AppUtils.admobEveryFiveDownloadVideoId != null) {
             rewardedAd = h.a(context);
-            rewardedAd.a(AppUtils.valueC, new com.google.android.gms.ads.c_2.a_2().a());
+            rewardedAd.a(AppUtils.admobEveryFiveDownloadVideoId, new com.google.android.gms.ads.c_2.a_2().a());
             rewardedAd.a(rewardedVideoAdListener);
         }
     }

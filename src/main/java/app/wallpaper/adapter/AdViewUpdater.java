@@ -1,5 +1,6 @@
 package app.wallpaper.adapter;
 
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -64,46 +65,46 @@ class AdViewUpdater implements Runnable {
                 // because the same views are reused for later ads.
                 switch ((int) nativeAd.getStarRating()) {
                     case 0:
-                        adStarRating1.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_bg));
-                        adStarRating2.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_bg));
-                        adStarRating3.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_bg));
-                        adStarRating4.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_bg));
-                        adStarRating5.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_bg));
+                        adStarRating1.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_bg));
+                        adStarRating2.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_bg));
+                        adStarRating3.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_bg));
+                        adStarRating4.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_bg));
+                        adStarRating5.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_bg));
                         break;
                     case 1:
-                        adStarRating1.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_1_bg));
-                        adStarRating2.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_bg));
-                        adStarRating3.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_bg));
-                        adStarRating4.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_bg));
-                        adStarRating5.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_bg));
+                        adStarRating1.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_1_bg));
+                        adStarRating2.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_bg));
+                        adStarRating3.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_bg));
+                        adStarRating4.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_bg));
+                        adStarRating5.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_bg));
                         break;
                     case 2:
-                        adStarRating1.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_2_bg));
-                        adStarRating2.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_2_bg));
-                        adStarRating3.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_bg));
-                        adStarRating4.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_bg));
-                        adStarRating5.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_bg));
+                        adStarRating1.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_2_bg));
+                        adStarRating2.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_2_bg));
+                        adStarRating3.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_bg));
+                        adStarRating4.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_bg));
+                        adStarRating5.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_bg));
                         break;
                     case 3:
-                        adStarRating1.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_3_bg));
-                        adStarRating2.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_3_bg));
-                        adStarRating3.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_3_bg));
-                        adStarRating4.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_bg));
-                        adStarRating5.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_bg));
+                        adStarRating1.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_3_bg));
+                        adStarRating2.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_3_bg));
+                        adStarRating3.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_3_bg));
+                        adStarRating4.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_bg));
+                        adStarRating5.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_bg));
                         break;
                     case 4:
-                        adStarRating1.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_4_bg));
-                        adStarRating2.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_4_bg));
-                        adStarRating3.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_4_bg));
-                        adStarRating4.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_4_bg));
-                        adStarRating5.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_bg));
+                        adStarRating1.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_4_bg));
+                        adStarRating2.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_4_bg));
+                        adStarRating3.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_4_bg));
+                        adStarRating4.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_4_bg));
+                        adStarRating5.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_bg));
                         break;
                     case 5:
-                        adStarRating1.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_5_bg));
-                        adStarRating2.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_5_bg));
-                        adStarRating3.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_5_bg));
-                        adStarRating4.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_5_bg));
-                        adStarRating5.setBackground(a.b.h.a.a_2.c(listener.adapter.context, R.drawable.rating_view_5_bg));
+                        adStarRating1.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_5_bg));
+                        adStarRating2.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_5_bg));
+                        adStarRating3.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_5_bg));
+                        adStarRating4.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_5_bg));
+                        adStarRating5.setBackground(ContextCompat.getDrawable(listener.adapter.context, R.drawable.rating_view_5_bg));
                         break;
                     // A rating outside 0 to 5 leaves the star backgrounds as they were.
                     default:

@@ -1,7 +1,7 @@
 package app.wallpaper.adapter;
 
 import android.os.Parcelable;
-import android.support.v4.app.F;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -16,7 +16,7 @@ import org.json.JSONArray;
 /**
  * Pager with three fixed tabs: recent, top rated and categories.
  */
-public class CategoryPagerAdapter extends F
+public class CategoryPagerAdapter extends FragmentStatePagerAdapter
 {
     private int count;
     private List<Wallpaper> recentWallpapers;

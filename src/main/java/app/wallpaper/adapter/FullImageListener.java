@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
-class FullImageListener implements b.b.a.f.d_2<Drawable>
+class FullImageListener implements com.bumptech.glide.request.RequestListener<Drawable>
 {
     final WallpaperPagerAdapter fragment;
     final int position;
@@ -30,14 +30,14 @@ class FullImageListener implements b.b.a.f.d_2<Drawable>
      * "nature" and id "42" give a path ending in /uploads/nature/42.jpg.
      */
     @Override
-    public boolean a(Drawable resource, Object model, b.b.a.f.a.h<Drawable> target, DataSource dataSource, boolean isFirstResource)
+    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
     {
         Log.e(WallpaperPagerAdapter.TAG, "onSuccess: Loading Main Image");
         String url = "http://images.example/pictura/uploads/" + fragment.wallpapers.get(position).getCategory() + "/" + fragment.wallpapers.get(position).getWallpaperId() + ".jpg";
 
-        b.b.a.k<Drawable> requestBuilder = b.b.a.c_2.b(fragment.context).a(url);
-        requestBuilder.a(new HideProgressListener(this));
-        requestBuilder.a(fullImage);
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(fragment.context).load(url);
+        requestBuilder.listener(new HideProgressListener(this));
+        requestBuilder.into(fullImage);
         return false;
     }
 
@@ -45,7 +45,7 @@ class FullImageListener implements b.b.a.f.d_2<Drawable>
      * On a preview failure, the full image is never requested.
      */
     @Override
-    public boolean a(GlideException e, Object model, b.b.a.f.a.h<Drawable> target, boolean isFirstResource)
+    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource)
     {
         return false;
     }

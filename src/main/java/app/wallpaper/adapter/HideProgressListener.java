@@ -6,7 +6,7 @@ import android.view.View;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
-class HideProgressListener implements b.b.a.f.d_2<Drawable>
+class HideProgressListener implements com.bumptech.glide.request.RequestListener<Drawable>
 {
     final FullImageListener parent;
 
@@ -19,7 +19,7 @@ class HideProgressListener implements b.b.a.f.d_2<Drawable>
      * When the full image arrives, hides both the preview image and the progress bar.
      */
     @Override
-    public boolean a(Drawable resource, Object model, b.b.a.f.a.h<Drawable> target, DataSource dataSource, boolean isFirstResource)
+    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
     {
         parent.image.setVisibility(View.GONE);
         parent.progress.setVisibility(View.GONE);
@@ -30,7 +30,7 @@ class HideProgressListener implements b.b.a.f.d_2<Drawable>
      * On failure nothing is hidden, so the progress bar stays visible.
      */
     @Override
-    public boolean a(GlideException e, Object model, b.b.a.f.a.h<Drawable> target, boolean isFirstResource)
+    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource)
     {
         return false;
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a.b.h.a.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiNative;
@@ -84,46 +84,46 @@ class InMobiNativeListener implements InMobiNative.NativeAdListener
         switch ((int) inMobiNative.getAdRating())
         {
             case 0:
-                mRatingView1.setBackground(a_2.c(adapter.context, R.drawable.rating_view_bg));
-                mRatingView2.setBackground(a_2.c(adapter.context, R.drawable.rating_view_bg));
-                mRatingView3.setBackground(a_2.c(adapter.context, R.drawable.rating_view_bg));
-                mRatingView4.setBackground(a_2.c(adapter.context, R.drawable.rating_view_bg));
-                mRatingView5.setBackground(a_2.c(adapter.context, R.drawable.rating_view_bg));
+                mRatingView1.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_bg));
+                mRatingView2.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_bg));
+                mRatingView3.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_bg));
+                mRatingView4.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_bg));
+                mRatingView5.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_bg));
                 break;
             case 1:
-                mRatingView1.setBackground(a_2.c(adapter.context, R.drawable.rating_view_1_bg));
-                mRatingView2.setBackground(a_2.c(adapter.context, R.drawable.rating_view_bg));
-                mRatingView3.setBackground(a_2.c(adapter.context, R.drawable.rating_view_bg));
-                mRatingView4.setBackground(a_2.c(adapter.context, R.drawable.rating_view_bg));
-                mRatingView5.setBackground(a_2.c(adapter.context, R.drawable.rating_view_bg));
+                mRatingView1.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_1_bg));
+                mRatingView2.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_bg));
+                mRatingView3.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_bg));
+                mRatingView4.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_bg));
+                mRatingView5.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_bg));
                 break;
             case 2:
-                mRatingView1.setBackground(a_2.c(adapter.context, R.drawable.rating_view_2_bg));
-                mRatingView2.setBackground(a_2.c(adapter.context, R.drawable.rating_view_2_bg));
-                mRatingView3.setBackground(a_2.c(adapter.context, R.drawable.rating_view_bg));
-                mRatingView4.setBackground(a_2.c(adapter.context, R.drawable.rating_view_bg));
-                mRatingView5.setBackground(a_2.c(adapter.context, R.drawable.rating_view_bg));
+                mRatingView1.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_2_bg));
+                mRatingView2.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_2_bg));
+                mRatingView3.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_bg));
+                mRatingView4.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_bg));
+                mRatingView5.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_bg));
                 break;
             case 3:
-                mRatingView1.setBackground(a_2.c(adapter.context, R.drawable.rating_view_3_bg));
-                mRatingView2.setBackground(a_2.c(adapter.context, R.drawable.rating_view_3_bg));
-                mRatingView3.setBackground(a_2.c(adapter.context, R.drawable.rating_view_3_bg));
-                mRatingView4.setBackground(a_2.c(adapter.context, R.drawable.rating_view_bg));
-                mRatingView5.setBackground(a_2.c(adapter.context, R.drawable.rating_view_bg));
+                mRatingView1.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_3_bg));
+                mRatingView2.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_3_bg));
+                mRatingView3.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_3_bg));
+                mRatingView4.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_bg));
+                mRatingView5.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_bg));
                 break;
             case 4:
-                mRatingView1.setBackground(a_2.c(adapter.context, R.drawable.rating_view_4_bg));
-                mRatingView2.setBackground(a_2.c(adapter.context, R.drawable.rating_view_4_bg));
-                mRatingView3.setBackground(a_2.c(adapter.context, R.drawable.rating_view_4_bg));
-                mRatingView4.setBackground(a_2.c(adapter.context, R.drawable.rating_view_4_bg));
-                mRatingView5.setBackground(a_2.c(adapter.context, R.drawable.rating_view_bg));
+                mRatingView1.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_4_bg));
+                mRatingView2.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_4_bg));
+                mRatingView3.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_4_bg));
+                mRatingView4.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_4_bg));
+                mRatingView5.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_bg));
                 break;
             case 5:
-                mRatingView1.setBackground(a_2.c(adapter.context, R.drawable.rating_view_5_bg));
-                mRatingView2.setBackground(a_2.c(adapter.context, R.drawable.rating_view_5_bg));
-                mRatingView3.setBackground(a_2.c(adapter.context, R.drawable.rating_view_5_bg));
-                mRatingView4.setBackground(a_2.c(adapter.context, R.drawable.rating_view_5_bg));
-                mRatingView5.setBackground(a_2.c(adapter.context, R.drawable.rating_view_5_bg));
+                mRatingView1.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_5_bg));
+                mRatingView2.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_5_bg));
+                mRatingView3.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_5_bg));
+                mRatingView4.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_5_bg));
+                mRatingView5.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.rating_view_5_bg));
                 break;
         }
 

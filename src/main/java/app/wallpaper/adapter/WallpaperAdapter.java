@@ -70,7 +70,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
     @Override
     public void onViewRecycled(WallpaperViewHolder holder) {
         super.onViewRecycled(holder);
-        b.b.a.c_2.a(context).a();
+        com.bumptech.glide.Glide.get(context).clearMemory();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
 
     @Override
     public void onViewDetachedFromWindow(WallpaperViewHolder holder) {
-        b.b.a.c_2.b(context).a(holder.imageView);
+        com.bumptech.glide.Glide.with(context).clear(holder.imageView);
     }
 
     /**

@@ -103,7 +103,7 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<WallpaperAdapter2.Gr
         final LinearLayout adLayout = view.findViewById(R.id.native_ad_layout_3);
 
         InMobiSdk.setLogLevel(InMobiSdk.LogLevel.DEBUG);
-        InMobiNative nativeAd = new InMobiNative(context, AppUtils.timestampH, new InMobiNativeListener(this, adLayout, view));
+        InMobiNative nativeAd = new InMobiNative(context, AppUtils.inmobiNativeGridId, new InMobiNativeListener(this, adLayout, view));
 
         nativeAd.load();
     }

@@ -63,15 +63,15 @@ public class WallpaperPagerAdapter extends PagerAdapter {
             // the primary ad. For example, 18 gives primary, 44 gives secondary, and 198 gives
             // primary.
             if(position%9==0){
-                if(AppUtils.primaryAdUnit!=null && BaseApi.isNetworkAvailable(context)){
-                    MixedInterstitialAd ad =new MixedInterstitialAd(context,true,AppUtils.primaryAdUnit,AppUtils.primaryAdConfig);
+                if(AppUtils.admobTenthImageInterstitialId!=null && BaseApi.isNetworkAvailable(context)){
+                    MixedInterstitialAd ad =new MixedInterstitialAd(context,true,AppUtils.admobTenthImageInterstitialId,AppUtils.inmobiTenthImageInterstitialId);
                     ad.loadAd();
                     ad.showAd();
                 }
             }
             else if(position%22==0){
-                if(AppUtils.secondaryAdUnit!=null && BaseApi.isNetworkAvailable(context)){
-                    MixedInterstitialAd ad =new MixedInterstitialAd(context,true,AppUtils.secondaryAdUnit,AppUtils.secondaryAdConfig);
+                if(AppUtils.admobTwentiethVideoId!=null && BaseApi.isNetworkAvailable(context)){
+                    MixedInterstitialAd ad =new MixedInterstitialAd(context,true,AppUtils.admobTwentiethVideoId,AppUtils.inmobiTwentiethVideoId);
                     ad.loadAd();
                     ad.showAd();
                 }
@@ -94,9 +94,9 @@ public class WallpaperPagerAdapter extends PagerAdapter {
         // "Nature/42_t.jpg" under the uploads folder.
         String upath = "http://media.example/pictura/uploads/" + wallpapers.get(position).getCategory() + "/" + wallpapers.get(position).getWallpaperId()+ "_t.jpg";
 
-        b.b.a.k<Drawable> thumbnailRequest=b.b.a.c_2.b(context).a(upath);
-        thumbnailRequest.a(new FullImageListener(this, position,thumbView,progressBar,wallpaperView));
-        thumbnailRequest.a(thumbView);
+        com.bumptech.glide.RequestBuilder<Drawable> thumbnailRequest=com.bumptech.glide.Glide.with(context).load(upath);
+        thumbnailRequest.listener(new FullImageListener(this, position,thumbView,progressBar,wallpaperView));
+        thumbnailRequest.into(thumbView);
         Categories.setText(wallpapers.get(position).getCategory());
 
 
@@ -108,6 +108,7 @@ public class WallpaperPagerAdapter extends PagerAdapter {
         wallpaperView.setOnClickListener(new WallpaperTapListener(this));
 
         VisibilityReceiver receiver = new VisibilityReceiver(this,Categories);
+        android.support.v4.content.LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new android.content.IntentFilter("FullViewClicked"));
 
         (container).addView(itemView);
 
@@ -121,7 +122,7 @@ public class WallpaperPagerAdapter extends PagerAdapter {
         Intent intent = new Intent("WallpaperClicked");
         intent.putExtra("message", "clicked" );
 
-        a.b.h.a.d_2.a(context).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 

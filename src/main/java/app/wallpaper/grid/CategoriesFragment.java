@@ -1,7 +1,7 @@
 package app.wallpaper.grid;
 
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -19,7 +19,7 @@ import org.json.JSONException;
 /**
  * Grid of categories built from JSON arrays passed in as string arguments.
  */
-public class CategoriesFragment extends l{
+public class CategoriesFragment extends Fragment{
     RecyclerView recyclerView;
 
     JSONArray categories;
@@ -32,10 +32,10 @@ public class CategoriesFragment extends l{
     private void setupRecyclerView(View v) {
         recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
         // Three columns.
-        layoutManager = new GridLayoutManager(l(),3);
+        layoutManager = new GridLayoutManager(getActivity(),3);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
-        CategoryAdapter adapter = new CategoryAdapter(l(),categories,topRatedCategories);
+        CategoryAdapter adapter = new CategoryAdapter(getActivity(),categories,topRatedCategories);
         recyclerView.setAdapter(adapter);
     }
 
@@ -44,15 +44,15 @@ public class CategoriesFragment extends l{
         View rootView = inflater.inflate(R.layout.recycler_view,container, false);
 
         try {
-            if(j()!=null){
+            if(getArguments()!=null){
                 // A missing key gives null, which leaves that array null for the adapter.
-                if(j().getString("categories")!=null){
-                    categories = new JSONArray(j().getString("categories"));
+                if(getArguments().getString("categories")!=null){
+                    categories = new JSONArray(getArguments().getString("categories"));
                 }
             }
-            if(j()!=null){
-                if(j().getString("category_top_rated")!=null){
-                    topRatedCategories = new JSONArray(j().getString("category_top_rated"));
+            if(getArguments()!=null){
+                if(getArguments().getString("category_top_rated")!=null){
+                    topRatedCategories = new JSONArray(getArguments().getString("category_top_rated"));
                 }
             }
             // If either array fails to parse, this is skipped and the returned view has no
@@ -70,16 +70,16 @@ public class CategoriesFragment extends l{
      * Bundles cannot hold a JSONArray, so both arrays travel as strings and are parsed again in
      * onCreateView. Neither may be null.
      */
-    public static l newInstance(JSONArray categories,JSONArray cat_top_rated) {
+    public static Fragment newInstance(JSONArray categories,JSONArray cat_top_rated) {
 
-        l categoriesFragment = new CategoriesFragment();
+        Fragment categoriesFragment = new CategoriesFragment();
         Bundle args = new Bundle();
         args.putString("categories", categories.toString());
 
         Log.i(TAG, "newInstance: "+cat_top_rated.toString());
         args.putString("category_top_rated", cat_top_rated.toString());
 
-        categoriesFragment.m(args);
+        categoriesFragment.setArguments(args);
         return categoriesFragment;
     }
 }

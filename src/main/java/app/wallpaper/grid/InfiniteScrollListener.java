@@ -24,9 +24,9 @@ class InfiniteScrollListener extends RecyclerView.OnScrollListener {
         // Only staggered grids trigger paging; other layout managers are ignored.
         if(layoutManager instanceof StaggeredGridLayoutManager){
             StaggeredGridLayoutManager mLayoutManager = (StaggeredGridLayoutManager)layoutManager;
-            int totalItemCount = mLayoutManager.j();
-            int visibleItemCount = mLayoutManager.e();
-            int[] firstVisibleItemPositions = mLayoutManager.a((int[]) null);
+            int totalItemCount = mLayoutManager.getItemCount();
+            int visibleItemCount = mLayoutManager.getChildCount();
+            int[] firstVisibleItemPositions = mLayoutManager.findFirstVisibleItemPositions((int[]) null);
             // Stays 0 if the first-visible lookup gives nothing.
             int firstVisibleItem=0;
             if (firstVisibleItemPositions != null && firstVisibleItemPositions.length > 0) {

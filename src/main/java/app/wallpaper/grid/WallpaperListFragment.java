@@ -1,10 +1,10 @@
 package app.wallpaper.grid;
 
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.eb;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import java.util.List;
  * Paged wallpaper list whose first page comes from the arguments and whose later pages are
  * appended.
  */
-public class WallpaperListFragment extends l implements RecentWallpaperApi.RecentWallpaperCallback {
+public class WallpaperListFragment extends Fragment implements RecentWallpaperApi.RecentWallpaperCallback {
     RecyclerView recyclerView;
     WallpaperAdapter adapter;
     List<Wallpaper> wallpapers;
@@ -46,32 +46,32 @@ public class WallpaperListFragment extends l implements RecentWallpaperApi.Recen
         recyclerView.setLayoutManager(layoutManager);
         // The adapter gets this same list, so appending to it in onRecentLoaded is what adds
         // items.
-        adapter = new WallpaperAdapter(l(), wallpapers, type,"");
+        adapter = new WallpaperAdapter(getActivity(), wallpapers, type,"");
 
         recyclerView.setAdapter(adapter);
         recyclerView.setItemViewCacheSize(20);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
-        if (itemAnimator instanceof eb) {
-            ((eb) itemAnimator).a(false);
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         addScrollListener(recyclerView);
     }
 
     @Override
-    public void O()
+    public void onResume()
     {
-        super.O();
+        super.onResume();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.recycler_view, container, false);
         wallpapers = new ArrayList<>();
 
-        List<Wallpaper> mWallpapers = j().getParcelableArrayList("wallpapers");
+        List<Wallpaper> mWallpapers = getArguments().getParcelableArrayList("wallpapers");
 
         if (mWallpapers != null) {
             // Type is read only when wallpapers were passed; otherwise it stays "recent".
-            type = j().getString("type");
+            type = getArguments().getString("type");
             wallpapers.addAll(mWallpapers);
         }
         setupRecyclerView(rootView);
@@ -79,16 +79,16 @@ public class WallpaperListFragment extends l implements RecentWallpaperApi.Recen
     }
 
     private void addScrollListener(RecyclerView recyclerView){
-        recyclerView.a(new InfiniteScrollListener(this));
+        recyclerView.addOnScrollListener(new InfiniteScrollListener(this));
     }
 
-    public static l newInstance(List<Wallpaper> wallpapers, String type) {
-        l wallpaperListFragment = new WallpaperListFragment();
+    public static Fragment newInstance(List<Wallpaper> wallpapers, String type) {
+        Fragment wallpaperListFragment = new WallpaperListFragment();
         Bundle args = new Bundle();
         // Copied into an ArrayList because the bundle method requires one.
         args.putParcelableArrayList("wallpapers", new ArrayList<Wallpaper>(wallpapers));
         args.putString("type", type);
-        wallpaperListFragment.m(args);
+        wallpaperListFragment.setArguments(args);
         return wallpaperListFragment;
     }
 

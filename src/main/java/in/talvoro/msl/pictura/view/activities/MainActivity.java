@@ -48,7 +48,7 @@ import org.json.JSONArray;
  * RandomWallpaperApi arrive through the callbacks below, so those callbacks run only after
  * initViews has started the loads.
  */
-public class MainActivity extends android.support.v7.app.m
+public class MainActivity extends android.support.v7.app.AppCompatActivity
         implements HomeApi.HomeCallback, RandomWallpaperApi.RandomWallpaperCallback, View.OnClickListener {
 
     static final String TAG = "MainActivity";
@@ -137,17 +137,10 @@ public class MainActivity extends android.support.v7.app.m
         // count from tabLayout.getTabCount().
         setupTabs();
 
-        swipeRefresh.setOnRefreshListener(
-                new SwipeRefreshLayout.OnRefreshListener() {
-                    @Override
-                    public void onRefresh() {
-                        wallpaperPresenter.loadHome(++currentTab);
-                    }
-                }
-        );
+        swipeRefresh.setOnRefreshListener(new MainSwipeRefreshListener(this));
 
         // Page 1 is requested first; its results come back through onHomeData.
-        wallpaperPresenter.loadHome(1);
+        wallpaperPresenter.loadIndexPage(1);
 
         navLayout.setOnClickListener(this);
         newNavLayout.setOnClickListener(this);
@@ -199,25 +192,25 @@ public class MainActivity extends android.support.v7.app.m
     }
 
     private void setupTabs() {
-        tabLayout.a(tabLayout.b());
-        tabLayout.a(tabLayout.b());
-        tabLayout.a(tabLayout.b());
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
 
         TextView newText = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, tabLayout, false);
         newText.setText(R.string.newest);
-        newText.setTextColor(a.b.h.a.a_2.a(this, R.color.newest));
+        newText.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.newest));
         newText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_layers_green_18dp, 0, 0, 0);
-        tabLayout.b(0).a(newText);
+        tabLayout.getTabAt(0).setCustomView(newText);
 
         TextView topRatedText = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, tabLayout, false);
         topRatedText.setText(R.string.top_rated);
         topRatedText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_star_white_18dp, 0, 0, 0);
-        tabLayout.b(1).a(topRatedText);
+        tabLayout.getTabAt(1).setCustomView(topRatedText);
 
         TextView categoryText = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, tabLayout, false);
         categoryText.setText(R.string.categories);
         categoryText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_dashboard_white_18dp, 0, 0, 0);
-        tabLayout.b(2).a(categoryText);
+        tabLayout.getTabAt(2).setCustomView(categoryText);
     }
 
     /**
@@ -237,20 +230,15 @@ public class MainActivity extends android.support.v7.app.m
     public void onBackPressed() {
         // drawerLayout is null when the views were never set up, and BACK then exits at once.
         if (drawerLayout != null) {
-            if (drawerLayout.f(Gravity.START)) {
-                drawerLayout.a(Gravity.START);
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawer(Gravity.START);
             } else {
                 if (exitPressed) {
                     super.onBackPressed();
                 } else {
                     exitPressed = true;
                     Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            exitPressed = false;
-                        }
-                    }, 2000);
+                    new Handler().postDelayed(new MainResetFlagRunnable(this), 2000);
                 }
             }
         } else {
@@ -320,24 +308,24 @@ public class MainActivity extends android.support.v7.app.m
         // Stops the refresh spinner whether this load came from a pull or from the first call.
         swipeRefresh.setRefreshing(false);
 
-        CategoryPagerAdapter adapter = new CategoryPagerAdapter(g(),
+        CategoryPagerAdapter adapter = new CategoryPagerAdapter(getSupportFragmentManager(),
                 tabLayout.getTabCount(), newestList, topRatedList, jsonArrayCategories, jsonArrayFeatureVideoIDs);
 
         if (viewPager == null) Log.i(TAG, "onLoadWallpaper: VIEW PAGER");
-        if (g() == null) Log.i(TAG, "onLoadWallpaper: MANAGER NULL");
+        if (getSupportFragmentManager() == null) Log.i(TAG, "onLoadWallpaper: MANAGER NULL");
 
         viewPager.setAdapter(adapter);
         // With three tabs, a limit of 3 keeps every page alive while switching between them.
         viewPager.setOffscreenPageLimit(3);
-        wallpaperPresenter.loadWallpapers(this, sortOrder);
+        wallpaperPresenter.saveTabSelectLog(this, sortOrder);
 
         progressBar.setVisibility(View.GONE);
 
-        viewPager.a(new MainPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
 
-        viewPager.a(new TabLayout.g_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.a(new MainTabSelectedListener(this));
+        tabLayout.addOnTabSelectedListener(new MainTabSelectedListener(this));
         // Set after the adapter, so the index falls within its three pages.
         viewPager.setCurrentItem(currentTab);
     }
@@ -355,29 +343,29 @@ public class MainActivity extends android.support.v7.app.m
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.nav_layout:
-                if (drawerLayout.f(Gravity.START))
-                    drawerLayout.a(Gravity.START);
+                if (drawerLayout.isDrawerOpen(Gravity.START))
+                    drawerLayout.closeDrawer(Gravity.START);
                 else
-                    drawerLayout.g(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
                 break;
 
             case R.id.new_nav_layout:
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 viewPager.setCurrentItem(0);
                 break;
 
             case R.id.popular_nav_layout:
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 viewPager.setCurrentItem(1);
                 break;
 
             case R.id.random_nav_layout:
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 startActivity(new Intent(MainActivity.this, RandomWallpaperActivity.class));
                 break;
 
             case R.id.my_downloads_nav_layout:
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 // The category passed on is the TYPE of the last row. URLs are appended in query
                 // order.
                 List<HashMap<String, String>> downloadList = dbHelper.queryWallpapersByType("download");
@@ -405,7 +393,7 @@ public class MainActivity extends android.support.v7.app.m
                 break;
 
             case R.id.my_favourite_nav_layout:
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 // Same flow as downloads, reading rows of type "favourite".
                 List<HashMap<String, String>> favouriteList = dbHelper.queryWallpapersByType("favourite");
                 Log.e(TAG, "onClick: Favourite Count : " + favouriteList.size());
@@ -429,12 +417,12 @@ public class MainActivity extends android.support.v7.app.m
                 break;
 
             case R.id.categories_nav_layout:
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 viewPager.setCurrentItem(2);
                 break;
 
             case R.id.about_nav_tx:
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 break;
         }
     }

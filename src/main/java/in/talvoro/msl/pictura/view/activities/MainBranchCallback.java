@@ -9,6 +9,9 @@ import org.json.JSONObject;
 
 import app.model.Wallpaper;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 /**
  * Handles a link that arrives while the main screen is running. It opens the linked wallpaper
  * directly in WallpaperActivity.
@@ -45,9 +48,10 @@ class MainBranchCallback implements io.branch.referral.d_2.e_2 {
                     wallpaper.setViewCount(referringParams.getString("View_count"));
                     Intent intent = new Intent(activity, WallpaperActivity.class);
                     Bundle b = new Bundle();
-                    // WallpaperActivity receives page 0 together with the single linked wallpaper.
+                    // WallpaperActivity shows the single linked wallpaper; its type pages nothing on.
                     b.putInt("currentPage",0);
-                    b.putParcelable("pictura", wallpaper);
+                    b.putParcelableArrayList("wallpapers", new ArrayList<>(Collections.singletonList(wallpaper)));
+                    b.putString("type", "pictura");
                     intent.putExtras(b);
                     activity.startActivity(intent);
                 }

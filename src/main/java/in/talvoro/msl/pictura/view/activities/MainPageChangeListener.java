@@ -6,7 +6,7 @@ import android.util.Log;
 /**
  * Keeps currentTab and sortOrder in step with the pager page.
  */
-class MainPageChangeListener implements ViewPager.f_2 {
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     final MainActivity activity;
 
     MainPageChangeListener(MainActivity activity) {
@@ -31,7 +31,7 @@ class MainPageChangeListener implements ViewPager.f_2 {
         } else if (position == 2) {
             activity.sortOrder = "Categories";
         }
-        activity.wallpaperPresenter.onSortOrderChanged(activity, activity.sortOrder);
+        activity.wallpaperPresenter.saveTabSelectLog(activity, activity.sortOrder);
     }
 
     @Override

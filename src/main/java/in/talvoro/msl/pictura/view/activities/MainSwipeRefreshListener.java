@@ -5,7 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 /**
  * Pull-to-refresh always reloads from page 1, whatever page was shown.
  */
-class MainSwipeRefreshListener implements SwipeRefreshLayout.b_2 {
+class MainSwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final MainActivity activity;
 
     MainSwipeRefreshListener(MainActivity activity) {
@@ -13,7 +13,7 @@ class MainSwipeRefreshListener implements SwipeRefreshLayout.b_2 {
     }
 
     @Override
-    public void a() {
-        activity.wallpaperPresenter.loadPage(1);
+    public void onRefresh() {
+        activity.wallpaperPresenter.loadIndexPage(1);
     }
 }

@@ -3,9 +3,9 @@ package in.talvoro.msl.pictura.view.activities;
 import android.support.design.widget.TabLayout;
 
 /**
- * Acts only on c. The other two callbacks do nothing.
+ * Acts only on onTabSelected. The other two callbacks do nothing.
  */
-class MainTabSelectedListener implements TabLayout.c_2 {
+class MainTabSelectedListener implements TabLayout.OnTabSelectedListener {
     final MainActivity activity;
 
     MainTabSelectedListener(MainActivity activity) {
@@ -13,16 +13,16 @@ class MainTabSelectedListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
-        // Moves the pager to tab.c(), so page and tab stay matched.
-        activity.viewPager.setCurrentItem(tab.c());
+    public void onTabSelected(TabLayout.Tab tab) {
+        // Moves the pager to tab.getPosition(), so page and tab stay matched.
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -7,7 +7,7 @@ import in.talvoro.msl.pictura.R;
 /**
  * Shows only its layout, with no state or listeners.
  */
-public class NoNetworkConncetionActivity extends android.support.v7.app.m {
+public class NoNetworkConncetionActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -24,16 +24,16 @@ class PaginationScrollListener extends RecyclerView.OnScrollListener {
         if (layoutManagerTemp instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) layoutManagerTemp;
 
-            int visibleItemCount = layoutManager.e();
-            int totalItemCount = layoutManager.j();
-            int firstVisibleItemPosition = layoutManager.G();
+            int visibleItemCount = layoutManager.getChildCount();
+            int totalItemCount = layoutManager.getItemCount();
+            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
             // Load the next page once the end of a list of at least 50 items is reached
             if (!activity.isLoading && !activity.isLastPage) {
                 if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0 && totalItemCount >= 50) {
                     activity.isLoading = true;
                     activity.presenter
-                            .loadCategoryWallpapers(activity.getIntent().getExtras().getString("category"), activity.currentPage);
+                            .loadByCategory(activity.getIntent().getExtras().getString("category"), activity.currentPage);
                 }
             }
         }

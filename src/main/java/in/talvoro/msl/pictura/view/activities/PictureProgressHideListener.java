@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Attached to the full-size image load.
  */
-class PictureProgressHideListener implements b.b.a.f.d_2<Drawable> {
+class PictureProgressHideListener implements com.bumptech.glide.request.RequestListener<Drawable> {
     final RandomWallpaperLoadListener parent;
 
     PictureProgressHideListener(RandomWallpaperLoadListener parent) {
@@ -14,12 +14,12 @@ class PictureProgressHideListener implements b.b.a.f.d_2<Drawable> {
     }
 
     @Override
-    public boolean a(com.bumptech.glide.load.b.z e, Object model, b.b.a.f.a.h<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, b.b.a.f.a.h<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         // The thumbnail and spinner are hidden only after the full-size image is ready.
         parent.activity.thumbWallpaperImageView.setVisibility(View.GONE);
         parent.activity.progressBar.setVisibility(View.GONE);

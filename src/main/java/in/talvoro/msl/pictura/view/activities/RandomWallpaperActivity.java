@@ -235,7 +235,7 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
         buttonLayout = findViewById(R.id.buttonLayout);
         progressBar = findViewById(R.id.progressBar);
 
-        loadAd(AppUtils.valueB);// Ad banner will load here
+        loadAd(AppUtils.admobBannerId);// Ad banner will load here
 
         if (getIntent().getExtras() != null) {
             Wallpaper wallpaper = getIntent().getExtras().getParcelable("pictura");
@@ -262,6 +262,7 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
         setWallpaperButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         refreshButton.setOnClickListener(this);
+        categoryTextView.setOnClickListener(this);
         fullScreenButton.setOnClickListener(this);
         fullScreenOffButton.setOnClickListener(this);
         adOverButton.setOnClickListener(this);
@@ -346,7 +347,7 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
             // Set this wallpaper
             AnalyticsHelper.logEvent(RandomWallpaperActivity.this, TAG, "EVENT", "SetWallpaper", "SET_WALLPAPER");
             new WallpaperCountApi().incrementCount("favourite", wallpaperItem.getWallpaperId());
-            new WallpaperCountApi().saveSetWallpaperLog(this, wallpaperItem.getWallpaperId());
+            new WallpaperCountApi().setWallpaperCount(this, wallpaperItem.getWallpaperId());
             progressBar.setVisibility(View.VISIBLE);
             new SetWallpaperTask().execute();
 
@@ -369,7 +370,7 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
             case R.id.refresh_bt:
                 AnalyticsHelper.logEvent(RandomWallpaperActivity.this, TAG, "EVENT", "RefreshWallpaper", "REFRESH_WALLPAPER");
                 new RandomWallpaperApi(this).loadRandomWallpaper();
-                loadAd(AppUtils.valueB);
+                loadAd(AppUtils.admobBannerId);
                 favouriteButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.lykunclik));
                 favouriteButton.setBackground(ContextCompat.getDrawable(this, R.drawable.button_un_selected_bg));
                 downloadButton.setImageDrawable(ContextCompat.getDrawable(RandomWallpaperActivity.this, R.drawable.cloudoutlinr));
@@ -396,7 +397,7 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
                     try {
                         imageUrl = new URL("http://glancer.in/pictura/uploads/" + wallpaperItem.getCategory() +
                                 "/" + wallpaperItem.getWallpaperId() + "_t.jpg");
-                        imageDownloader.insertWallpaper(String.valueOf(imageUrl), "favourite", wallpaperItem.getWallpaperId());
+                        imageDownloader.addWallpaper(String.valueOf(imageUrl), "favourite", wallpaperItem.getWallpaperId());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -532,7 +533,7 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
             e.printStackTrace();
 
         }
-        imageDownloader.insertWallpaper(String.valueOf(imageUrl), "download", wallpaperItem.getWallpaperId());
+        imageDownloader.addWallpaper(String.valueOf(imageUrl), "download", wallpaperItem.getWallpaperId());
 
     }
 
@@ -560,7 +561,7 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
         linkProperties.a("facebook");
         linkProperties.b("sharing");
 
-        shareContentBuilder.a(this, linkProperties, new ShareLinkListener(this));
+        shareContentBuilder.a(this, linkProperties, new RandomWallpaperBranchLinkCallback(this));
 
     }
 
@@ -717,20 +718,7 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
                     "/" + wallpaper.getWallpaperId() + "_t.jpg";
             Glide.with(RandomWallpaperActivity.this)
                     .load(imageUrl)
-                    .listener(new RequestListener<Drawable>() {
-                        @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            progressBar.setVisibility(View.GONE);
-                            Toast.makeText(RandomWallpaperActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
-                            return false;
-                        }
-
-                        @Override
-                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            progressBar.setVisibility(View.GONE);
-                            return false;
-                        }
-                    }).into(thumbWallpaperImageView);
+                    .listener(new RandomWallpaperLoadListener(this, wallpaper)).into(thumbWallpaperImageView);
             categoryTextView.setText(wallpaper.getCategory());
         }
     }
@@ -738,8 +726,7 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
     private void loadAd(String value) {
         AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.setAdListener(new AdListener() {
-        });
+        mAdView.setAdListener(new RandomWallpaperAdListener(this));
         mAdView.loadAd(adRequest);
     }
 }

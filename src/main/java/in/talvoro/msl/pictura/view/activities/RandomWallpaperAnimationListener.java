@@ -7,10 +7,10 @@ import android.view.animation.Animation;
  * Hides overImageView once its animation ends.
  */
 class RandomWallpaperAnimationListener implements Animation.AnimationListener {
-    final RandomWallpaperActivity activity;
+    final View overImageView;
 
-    RandomWallpaperAnimationListener(RandomWallpaperActivity activity) {
-        this.activity = activity;
+    RandomWallpaperAnimationListener(View overImageView) {
+        this.overImageView = overImageView;
     }
 
     @Override
@@ -21,7 +21,7 @@ class RandomWallpaperAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // GONE also frees the view's layout space, not just its pixels.
-        activity.overImageView.setVisibility(View.GONE);
+        overImageView.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package in.talvoro.msl.pictura.view.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -7,9 +8,9 @@ import android.util.Log;
  * Receives a generated share link and hands it to a share intent.
  */
 class RandomWallpaperBranchLinkCallback implements io.branch.referral.d_2.b_2 {
-    final RandomWallpaperActivity activity;
+    final Activity activity;
 
-    RandomWallpaperBranchLinkCallback(RandomWallpaperActivity activity) {
+    RandomWallpaperBranchLinkCallback(Activity activity) {
         this.activity = activity;
     }
 

@@ -1,13 +1,15 @@
 package in.talvoro.msl.pictura.view.activities;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.Toast;
 
 import app.model.Wallpaper;
 
 /**
  * Attached to the thumbnail load. It chains the full-size load once the thumbnail is in.
  */
-class RandomWallpaperLoadListener implements b.b.a.f.d_2<Drawable> {
+class RandomWallpaperLoadListener implements com.bumptech.glide.request.RequestListener<Drawable> {
     final RandomWallpaperActivity activity;
     final Wallpaper wallpaper;
 
@@ -17,19 +19,21 @@ class RandomWallpaperLoadListener implements b.b.a.f.d_2<Drawable> {
     }
 
     @Override
-    public boolean a(com.bumptech.glide.load.b.z e, Object model, b.b.a.f.a.h<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+        activity.progressBar.setVisibility(View.GONE);
+        Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
         return false;
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, b.b.a.f.a.h<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         // Once the thumbnail is ready, load the full-size image
         String url = "http://images.example/pictura/uploads/" + wallpaper.getCategory() + "/" + wallpaper.getWallpaperId() + ".jpg";
         // The path is category, then id: category "Nature" and id "12" end in "Nature/12.jpg".
-        b.b.a.k<Drawable> request = b.b.a.c_2.a(activity).a(url);
+        com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(activity).load(url);
         // The hide listener is attached before the image view is passed in.
-        request.a(new PictureProgressHideListener(this));
-        request.a(activity.wallpaperImageView);
+        request.listener(new PictureProgressHideListener(this));
+        request.into(activity.wallpaperImageView);
         return false;
     }
 }

@@ -1,6 +1,7 @@
 package in.talvoro.msl.pictura.view.activities;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
@@ -9,10 +10,10 @@ import android.view.View;
  * request.
  */
 class RandomWallpaperPermissionDialogListener implements View.OnClickListener {
-    final RandomWallpaperActivity activity;
+    final Activity activity;
     final Dialog dialog;
 
-    RandomWallpaperPermissionDialogListener(RandomWallpaperActivity activity, Dialog dialog) {
+    RandomWallpaperPermissionDialogListener(Activity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -20,6 +21,6 @@ class RandomWallpaperPermissionDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        android.support.v4.app.b_2.a(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
+        android.support.v4.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
     }
 }

@@ -21,11 +21,11 @@ class RandomWallpaperShareTouchListener implements View.OnTouchListener {
             // The background is set on press and restored on release. Other actions leave it
             // unchanged.
             case MotionEvent.ACTION_DOWN:
-                activity.shareButton.setBackground(a.b.h.a.a_2.c(activity, R.drawable.button_selected_bg));
+                activity.shareButton.setBackground(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.button_selected_bg));
                 break;
 
             case MotionEvent.ACTION_UP:
-                activity.shareButton.setBackground(a.b.h.a.a_2.c(activity, R.drawable.button_un_selected_bg));
+                activity.shareButton.setBackground(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.button_un_selected_bg));
                 break;
         }
 

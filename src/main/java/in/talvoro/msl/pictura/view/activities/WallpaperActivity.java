@@ -173,17 +173,17 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         Toast.makeText(this, "Downloading...", Toast.LENGTH_SHORT).show();
         progressBar.setVisibility(View.VISIBLE);
         new SaveWallpaperTask(this).execute();
-        new WallpaperCountApi().updateCount("save", wallpapers.get(viewPager.getCurrentItem()).getId());
-        new WallpaperCountApi().updateCount("favourite", wallpapers.get(viewPager.getCurrentItem()).getId());
+        new WallpaperCountApi().incrementCount("save", wallpapers.get(viewPager.getCurrentItem()).getWallpaperId());
+        new WallpaperCountApi().incrementCount("favourite", wallpapers.get(viewPager.getCurrentItem()).getWallpaperId());
         try {
             wallpaperUrl = new URL("http://media.example/pictura/uploads/" + wallpapers.get(viewPager.getCurrentItem()).getCategory() + "/"
-                    + wallpapers.get(viewPager.getCurrentItem()).getId() + "_t.jpg");
+                    + wallpapers.get(viewPager.getCurrentItem()).getWallpaperId() + "_t.jpg");
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
         // The database keeps the thumbnail URL (_t.jpg) for the download list, while the saved
         // file comes from the full .jpg.
-        dbHelper.addWallpaper(String.valueOf(wallpaperUrl), "download", wallpapers.get(viewPager.getCurrentItem()).getId());
+        dbHelper.addWallpaper(String.valueOf(wallpaperUrl), "download", wallpapers.get(viewPager.getCurrentItem()).getWallpaperId());
     }
 
     /**
@@ -194,9 +194,9 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.SET_WALLPAPER, Manifest.permission.SET_WALLPAPER_HINTS}, PERMISSION_REQUEST_CODE);
         } else {
-            AnalyticsHelper.sendAnalyticsEvent(this, LOG_TAG, "EVENT", "SetWallpaper", "SET_WALLPAPER");
-            new WallpaperCountApi().updateCount("favourite", wallpapers.get(viewPager.getCurrentItem()).getId());
-            new WallpaperCountApi().sendWallpaperSet(this, wallpapers.get(viewPager.getCurrentItem()).getId());
+            AnalyticsHelper.logEvent(this, LOG_TAG, "EVENT", "SetWallpaper", "SET_WALLPAPER");
+            new WallpaperCountApi().incrementCount("favourite", wallpapers.get(viewPager.getCurrentItem()).getWallpaperId());
+            new WallpaperCountApi().setWallpaperCount(this, wallpapers.get(viewPager.getCurrentItem()).getWallpaperId());
             // Fixes the page for SetWallpaperTask, which reads currentPosition on its worker
             // thread.
             currentPosition = viewPager.getCurrentItem();
@@ -260,7 +260,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
                 Log.e(LOG_TAG, "Ad Over Button Click: ");
                 // adId is filled by AdvertisingIdTask. It stays null until that task finishes, and
                 // for good if the lookup failed.
-                wallpaperApi.sendAdClick(androidId, serial, adId, manufacturer, model, sdkVersion);
+                wallpaperApi.logAdClick(androidId, serial, adId, manufacturer, model, sdkVersion);
                 break;
             }
             case in.talvoro.msl.pictura.R.id.back_ib:
@@ -275,15 +275,15 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
                 checkStoragePermission();
                 break;
             case in.talvoro.msl.pictura.R.id.favourite_ib: {
-                AnalyticsHelper.sendAnalyticsEvent(this, LOG_TAG, "EVENT", "AddingFavourite",
+                AnalyticsHelper.logEvent(this, LOG_TAG, "EVENT", "AddingFavourite",
                         "ADDING_FAVOURITE");
                 if (!isFavourite) {
                     isFavourite = true;
-                    new WallpaperCountApi().updateCount("favourite", wallpapers.get(viewPager.getCurrentItem()).getId());
+                    new WallpaperCountApi().incrementCount("favourite", wallpapers.get(viewPager.getCurrentItem()).getWallpaperId());
                     try {
                         wallpaperUrl = new URL("http://media.example/pictura/uploads/" + wallpapers.get(viewPager.getCurrentItem()).getCategory() + "/"
-                                + wallpapers.get(viewPager.getCurrentItem()).getId() + "_t.jpg");
-                        dbHelper.addWallpaper(String.valueOf(wallpaperUrl), "favourite", wallpapers.get(viewPager.getCurrentItem()).getId());
+                                + wallpapers.get(viewPager.getCurrentItem()).getWallpaperId() + "_t.jpg");
+                        dbHelper.addWallpaper(String.valueOf(wallpaperUrl), "favourite", wallpapers.get(viewPager.getCurrentItem()).getWallpaperId());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -332,9 +332,9 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
                 setWallpaper();
                 break;
             case in.talvoro.msl.pictura.R.id.share_ib: {
-                AnalyticsHelper.sendAnalyticsEvent(this, LOG_TAG, "EVENT", "WallpaperShare", "WALLPAPER_SHARE");
-                new WallpaperCountApi().updateCount("share", wallpapers.get(viewPager.getCurrentItem()).getId());
-                Log.e(LOG_TAG, "onClick: Sharing Wallpaper : " + wallpapers.get(viewPager.getCurrentItem()).getId());
+                AnalyticsHelper.logEvent(this, LOG_TAG, "EVENT", "WallpaperShare", "WALLPAPER_SHARE");
+                new WallpaperCountApi().incrementCount("share", wallpapers.get(viewPager.getCurrentItem()).getWallpaperId());
+                Log.e(LOG_TAG, "onClick: Sharing Wallpaper : " + wallpapers.get(viewPager.getCurrentItem()).getWallpaperId());
                 shareWallpaper();
                 break;
             }
@@ -347,7 +347,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(in.talvoro.msl.pictura.R.layout.activity_wallpaper);
-        AnalyticsHelper.sendAnalyticsEvent(this, LOG_TAG, "EVENT", "LoadingWallpaper", "LOADING_WALLPAPER");
+        AnalyticsHelper.logEvent(this, LOG_TAG, "EVENT", "LoadingWallpaper", "LOADING_WALLPAPER");
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Without an active network, init() is skipped. No views are wired, no listeners are set
         // and the pager gets no adapter.
@@ -365,7 +365,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         // result is checked.
         if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                AnalyticsHelper.sendAnalyticsEvent(this, LOG_TAG, "EVENT", "WallpaperDownload",
+                AnalyticsHelper.logEvent(this, LOG_TAG, "EVENT", "WallpaperDownload",
                         "WALLPAPER_DOWNLOAD");
                 showDownloadAnimation();
                 checkDownloadLimit();
@@ -374,8 +374,8 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
                 dialog.setContentView(in.talvoro.msl.pictura.R.layout.permission_deny_dialog);
                 Button okButton = dialog.findViewById(in.talvoro.msl.pictura.R.id.okBT);
                 Button cancelButton = dialog.findViewById(in.talvoro.msl.pictura.R.id.cancelBT);
-                okButton.setOnClickListener(new PermissionDialogOkListener(this, dialog));
-                cancelButton.setOnClickListener(new PermissionDialogCancelListener(this, dialog));
+                okButton.setOnClickListener(new RandomWallpaperPermissionDialogListener(this, dialog));
+                cancelButton.setOnClickListener(new WallpaperDismissListener(this, dialog));
                 dialog.show();
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 Log.e(LOG_TAG, "onRequestPermissionsResult: Permission Deny");
@@ -396,7 +396,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Shows adOverButton while fewer than AppUtils.AD_BLOCK_HOURS have passed since adBlockedTime.
+     * Shows adOverButton while fewer than AppUtils.adClickBlockTimeHour have passed since adBlockedTime.
      * Once they have, it hides the button and clears the time. It needs dateFormat and
      * adOverButton, so it runs from init only after both are set.
      */
@@ -414,7 +414,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
             // 1.
             int hours = (int) (diff / 3600000L);
             Log.e(LOG_TAG, "checkAdEnableTime: Hours : " + hours);
-            if (hours >= AppUtils.AD_BLOCK_HOURS) {
+            if (hours >= AppUtils.adClickBlockTimeHour) {
                 Log.e(LOG_TAG, "checkAdEnableTime: if True");
                 adOverButton.setVisibility(View.GONE);
                 SharedPreferences.Editor editor = getSharedPreferences("pref", MODE_PRIVATE).edit();
@@ -441,7 +441,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         // first.
         currentPosition = viewPager.getCurrentItem();
         if (downloadCount.equalsIgnoreCase("empty")) {
-            PreferenceStore.setValue(this, "DownloadCount", "0");
+            PreferenceStore.saveValue(this, "DownloadCount", "0");
             downloadWallpaper();
         } else if (Integer.parseInt(downloadCount) >= 4) {
             RewardedAdManager.getInstance().showAd(this);
@@ -454,26 +454,26 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         overImageView.setVisibility(View.VISIBLE);
         try {
             wallpaperUrl = new URL("http://media.example/pictura/uploads/" + wallpapers.get(viewPager.getCurrentItem()).getCategory() + "/"
-                    + wallpapers.get(viewPager.getCurrentItem()).getId() + "_t.jpg");
+                    + wallpapers.get(viewPager.getCurrentItem()).getWallpaperId() + "_t.jpg");
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
         Glide.with(this).load(wallpaperUrl).into(overImageView);
         Animation animation = AnimationUtils.loadAnimation(this, in.talvoro.msl.pictura.R.anim.download_anim);
-        animation.setAnimationListener(new DownloadAnimationListener(this));
+        animation.setAnimationListener(new RandomWallpaperAnimationListener(overImageView));
         overImageView.startAnimation(animation);
     }
 
     private void shareWallpaper() {
         String imageUrl = "http://media.example/pictura/uploads/" + wallpapers.get(viewPager.getCurrentItem()).getCategory() + "/"
-                + wallpapers.get(viewPager.getCurrentItem()).getId() + "_t.jpg";
+                + wallpapers.get(viewPager.getCurrentItem()).getWallpaperId() + "_t.jpg";
         BranchUniversalObject branchUniversalObject = new BranchUniversalObject();
-        branchUniversalObject.setCanonicalIdentifier(wallpapers.get(viewPager.getCurrentItem()).getId());
+        branchUniversalObject.setCanonicalIdentifier(wallpapers.get(viewPager.getCurrentItem()).getWallpaperId());
         branchUniversalObject.setTitle("Pictura");
         branchUniversalObject.setContentDescription(wallpapers.get(viewPager.getCurrentItem()).getCategory());
         branchUniversalObject.setContentImageUrl(imageUrl);
         branchUniversalObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
-        branchUniversalObject.addContentMetadata("ID", wallpapers.get(viewPager.getCurrentItem()).getId());
+        branchUniversalObject.addContentMetadata("ID", wallpapers.get(viewPager.getCurrentItem()).getWallpaperId());
         branchUniversalObject.addContentMetadata("Category", wallpapers.get(viewPager.getCurrentItem()).getCategory());
         branchUniversalObject.addContentMetadata("Date", wallpapers.get(viewPager.getCurrentItem()).getDate());
         branchUniversalObject.addContentMetadata("Tags", wallpapers.get(viewPager.getCurrentItem()).getTags());
@@ -486,7 +486,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         LinkProperties linkProperties = new LinkProperties();
         linkProperties.setChannel("facebook");
         linkProperties.setFeature("sharing");
-        branchUniversalObject.generateShortUrl(this, linkProperties, new ShareLinkListener(this));
+        branchUniversalObject.generateShortUrl(this, linkProperties, new RandomWallpaperBranchLinkCallback(this));
     }
 
     /**
@@ -498,15 +498,15 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
     private void updateDownloadCount() {
         String downloadCount = PreferenceStore.getValue(this, "DownloadCount");
         if (downloadCount.equalsIgnoreCase("empty")) {
-            PreferenceStore.setValue(this, "DownloadCount", "0");
+            PreferenceStore.saveValue(this, "DownloadCount", "0");
         } else if (Integer.parseInt(downloadCount) >= 4) {
-            PreferenceStore.setValue(this, "DownloadCount", "0");
+            PreferenceStore.saveValue(this, "DownloadCount", "0");
         } else {
             // Preload the rewarded ad before the limit is reached.
             if (Integer.parseInt(downloadCount) >= 3) {
-                RewardedAdManager.getInstance().loadAd(this);
+                RewardedAdManager.getInstance().init(this);
             }
-            PreferenceStore.setValue(this, "DownloadCount", String.valueOf(Integer.parseInt(downloadCount) + 1));
+            PreferenceStore.saveValue(this, "DownloadCount", String.valueOf(Integer.parseInt(downloadCount) + 1));
         }
     }
 
@@ -561,8 +561,8 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
             // wallpaper.
             viewPager.setCurrentItem(position);
             WallpaperCountApi countApi = new WallpaperCountApi();
-            countApi.updateCount("view", wallpapers.get(position).getId());
-            countApi.sendWallpaperView(this, wallpapers.get(position).getId());
+            countApi.incrementCount("view", wallpapers.get(position).getWallpaperId());
+            countApi.saveViewLog(this, wallpapers.get(position).getWallpaperId());
         }
         loadBannerAd();
 
@@ -576,16 +576,16 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         adOverButton.setOnClickListener(this);
         fullScreenOffButton.setOnClickListener(this);
         initializeLoadMoreListener();
-        shareButton.setOnTouchListener(new ShareTouchListener(this, shareButton));
-        downloadButton.setOnTouchListener(new DownloadTouchListener(this));
-        fullScreenButton.setOnTouchListener(new FullScreenTouchListener(this));
+        shareButton.setOnTouchListener(new WallpaperButtonTouchListener(this, shareButton));
+        downloadButton.setOnTouchListener(new WallpaperDownloadTouchListener(this));
+        fullScreenButton.setOnTouchListener(new WallpaperFullScreenTouchListener(this));
     }
 
     private void checkStoragePermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
         } else {
-            AnalyticsHelper.sendAnalyticsEvent(this, LOG_TAG, "EVENT", "WallpaperDownload", "WALLPAPER_DOWNLOAD");
+            AnalyticsHelper.logEvent(this, LOG_TAG, "EVENT", "WallpaperDownload", "WALLPAPER_DOWNLOAD");
             showDownloadAnimation();
             checkDownloadLimit();
         }
@@ -601,7 +601,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onFinished() {
-        RewardedAdManager.getInstance().loadAd(this);
+        RewardedAdManager.getInstance().init(this);
     }
 
     /**
@@ -616,23 +616,23 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
     final void updateButtonStates(int position) {
         // Rows are maps keyed "WALLPAPER_ID". contains() compares with equals, so a stored id
         // matches only if it equals getId() in both type and value.
-        List downloads = dbHelper.getWallpapers("download");
+        List downloads = dbHelper.queryWallpapersByType("download");
         ArrayList<Object> downloadedIds = new ArrayList<>();
         for (int i = 0; i < downloads.size(); i++) {
             downloadedIds.add(((HashMap) downloads.get(i)).get("WALLPAPER_ID"));
         }
         // position must be a valid index into wallpapers.
-        if (downloadedIds.contains(wallpapers.get(position).getId())) {
+        if (downloadedIds.contains(wallpapers.get(position).getWallpaperId())) {
             downloadButton.setImageDrawable(ContextCompat.getDrawable(this, in.talvoro.msl.pictura.R.drawable.cloudoutlinrclikd));
         } else {
             downloadButton.setImageDrawable(ContextCompat.getDrawable(this, in.talvoro.msl.pictura.R.drawable.cloudoutlinr));
         }
-        List favourites = dbHelper.getWallpapers("favourite");
+        List favourites = dbHelper.queryWallpapersByType("favourite");
         ArrayList<Object> favouriteIds = new ArrayList<>();
         for (int i = 0; i < favourites.size(); i++) {
             favouriteIds.add(((HashMap) favourites.get(i)).get("WALLPAPER_ID"));
         }
-        if (favouriteIds.contains(wallpapers.get(position).getId())) {
+        if (favouriteIds.contains(wallpapers.get(position).getWallpaperId())) {
             favouriteButton.setImageDrawable(ContextCompat.getDrawable(this, in.talvoro.msl.pictura.R.drawable.likdnclikd));
             Animation animation = AnimationUtils.loadAnimation(this, in.talvoro.msl.pictura.R.anim.button_in_out_anim);
             favouriteButton.startAnimation(animation);
@@ -716,7 +716,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
                 // download-list and share paths.
                 wallpaperUrl = new URL("http://media.example/pictura/uploads/"
                         + wallpapers.get(currentPosition).getCategory() + "/"
-                        + wallpapers.get(currentPosition).getId() + ".jpg");
+                        + wallpapers.get(currentPosition).getWallpaperId() + ".jpg");
                 Log.e(LOG_TAG, "doInBackground: Wallpaper" + String.valueOf(wallpaperUrl));
                 new BitmapFactory.Options().inJustDecodeBounds = true;
                 // wallpaperBitmap is shared with SaveWallpaperTask. The previous bitmap is
@@ -777,7 +777,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
             try {
                 wallpaperUrl = new URL("http://media.example/pictura/uploads/"
                         + wallpapers.get(currentPosition).getCategory() + "/"
-                        + wallpapers.get(currentPosition).getId() + ".jpg");
+                        + wallpapers.get(currentPosition).getWallpaperId() + ".jpg");
                 new BitmapFactory.Options().inJustDecodeBounds = true;
                 if (wallpaperBitmap != null) {
                     wallpaperBitmap.recycle();
@@ -790,8 +790,8 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
                 }
                 // File name is the category followed by the last two characters of the id.
                 String fileName = wallpapers.get(currentPosition).getCategory()
-                        + wallpapers.get(currentPosition).getId()
-                        .substring(wallpapers.get(currentPosition).getId().length() - 2);
+                        + wallpapers.get(currentPosition).getWallpaperId()
+                        .substring(wallpapers.get(currentPosition).getWallpaperId().length() - 2);
                 // With category "nature" and id "ab12cd", the file is DCIM/Pictura/naturecd.jpg.
                 // An id shorter than two characters makes substring throw; the outer catch logs it
                 // and nothing is written.
@@ -800,7 +800,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
                 if (!isInsideFolder(folder, file)) {
                     throw new IOException("Invalid file name: " + fileName);
                 }
-                AnalyticsHelper.scanMediaFile(file.getAbsolutePath(), context);
+                AnalyticsHelper.scanFile(file.getAbsolutePath(), context);
                 try {
                     FileOutputStream stream = new FileOutputStream(file);
                     // Quality 100 is the highest JPEG setting.

@@ -22,11 +22,11 @@ class WallpaperButtonTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                button.setBackground(a.b.h.a.a_2.c(activity, R.drawable.button_selected_bg));
+                button.setBackground(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.button_selected_bg));
                 break;
 
             case MotionEvent.ACTION_UP:
-                button.setBackground(a.b.h.a.a_2.c(activity, R.drawable.button_un_selected_bg));
+                button.setBackground(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.button_un_selected_bg));
                 break;
         }
 

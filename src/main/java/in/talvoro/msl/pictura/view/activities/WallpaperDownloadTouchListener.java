@@ -20,11 +20,11 @@ class WallpaperDownloadTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                activity.downloadButton.setBackground(a.b.h.a.a_2.c(activity, R.drawable.button_selected_bg));
+                activity.downloadButton.setBackground(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.button_selected_bg));
                 break;
 
             case MotionEvent.ACTION_UP:
-                activity.downloadButton.setBackground(a.b.h.a.a_2.c(activity, R.drawable.button_un_selected_bg));
+                activity.downloadButton.setBackground(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.button_un_selected_bg));
                 break;
         }
 

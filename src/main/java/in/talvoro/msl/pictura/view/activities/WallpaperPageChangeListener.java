@@ -8,7 +8,7 @@ import app.event.WallpaperCountApi;
 /**
  * Drives paging through the loaded wallpapers and asks for more when the end is reached.
  */
-class WallpaperPageChangeListener implements ViewPager.f_2 {
+class WallpaperPageChangeListener implements ViewPager.OnPageChangeListener {
     final WallpaperActivity activity;
 
     WallpaperPageChangeListener(WallpaperActivity activity) {
@@ -27,13 +27,13 @@ class WallpaperPageChangeListener implements ViewPager.f_2 {
             // nothing.
             if (!activity.lastPage && !activity.loadingMore && activity.wallpaperType.equalsIgnoreCase("recent")) {
                 activity.loadingMore = true;
-                activity.adClickTracker.loadRecentWallpapers(activity.currentPage);
+                activity.wallpaperApi.loadTopRatedPage(activity.currentPage);
             } else if (!activity.lastPage && !activity.loadingMore && activity.wallpaperType.equalsIgnoreCase("top_rated")) {
                 activity.loadingMore = true;
-                activity.adClickTracker.loadTopRatedWallpapers(activity.currentPage);
+                activity.wallpaperApi.loadTopRated(activity.currentPage);
             } else if (!activity.lastPage && !activity.loadingMore && activity.wallpaperType.equalsIgnoreCase("category")) {
                 activity.loadingMore = true;
-                activity.adClickTracker.loadCategoryWallpapers(activity.category, activity.currentPage);
+                activity.wallpaperApi.loadByCategory(activity.category, activity.currentPage);
             }
         }
     }
@@ -45,13 +45,13 @@ class WallpaperPageChangeListener implements ViewPager.f_2 {
         WallpaperCountApi wallpaperCountApi = new WallpaperCountApi();
         wallpaperCountApi.incrementCount("view", activity.wallpapers.get(position).getWallpaperId());
         wallpaperCountApi.saveViewLog(activity, activity.wallpapers.get(position).getWallpaperId());
-        activity.updateButtonIcons(position);
+        activity.updateButtonStates(position);
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
         // Called on every state change, so one swipe through dragging, settling and idle calls
         // loadAd three times.
-        activity.loadAd();
+        activity.loadBannerAd();
     }
 }

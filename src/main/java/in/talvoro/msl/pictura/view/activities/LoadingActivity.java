@@ -1,0 +1,58 @@
+package in.talvoro.msl.pictura.view.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import in.talvoro.msl.pictura.R;
+
+import app.event.BaseApi;
+import app.event.ConfigApi;
+
+/**
+ * The launcher. It loads the server config, checks the minimum version, starts the link session
+ * and plays the splash; the next screen opens once both the splash and the link session are done.
+ */
+public class LoadingActivity extends AppCompatActivity {
+
+    static final String logTag = "LoadingActivity";
+    boolean configLoaded = false;
+    boolean animationFinished = false;
+    /**
+     * MainActivity, unless LoadingBranchCallback sets the linked wallpaper's screen.
+     */
+    Intent mainIntent;
+    b.c.b.f.a_2 remoteConfig;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_loading);
+        if (!BaseApi.isNetworkAvailable(this)) {
+            startActivity(new Intent(this, NoNetworkConncetionActivity.class));
+            finish();
+            return;
+        }
+        mainIntent = new Intent(this, MainActivity.class);
+        new ConfigApi(this).loadConfig();
+
+        remoteConfig = b.c.b.f.a_2.c();
+        remoteConfig.a(R.xml.config);
+        remoteConfig.a(60 * 60L).a(this, new MinimumVersionListener(this));
+
+        io.branch.referral.d_2.g().a(new LoadingBranchCallback(this), getIntent().getData(), this);
+
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
+        animation.setAnimationListener(new LoadingAnimationListener(this));
+        findViewById(R.id.splash_iv).startAnimation(animation);
+    }
+
+    void startMainIfReady() {
+        if (configLoaded && animationFinished) {
+            startActivity(mainIntent);
+            finish();
+        }
+    }
+}
