@@ -73,7 +73,7 @@ public class ApiTest extends ServerTest {
         assertEquals("1120", home.recent.get(0).getWallpaperId());
         assertEquals(50, home.topRated.size());
         assertEquals(100, home.topRated.get(0).getTopRated());
-        assertEquals(5, home.categories.length());
+        assertEquals(4, home.categories.length());
         assertEquals("Abstract", home.categoryTopRated.getJSONObject(0).getString("Category"));
         assertEquals("1004", home.categoryTopRated.getJSONObject(0).getJSONObject("Wallpaper").getString("ID"));
     }
@@ -110,8 +110,9 @@ public class ApiTest extends ServerTest {
 
         assertEquals(50, load(pages, () -> list.loadTopRated(1)).size());
         assertEquals(20, load(pages, () -> list.loadTopRatedPage(3)).size());
-        List<Wallpaper> nature = load(pages, () -> list.loadByCategory("Nature", 1));
-        assertEquals(24, nature.size());
+        assertEquals(50, load(pages, () -> list.loadByCategory("Nature", 1)).size());
+        List<Wallpaper> nature = load(pages, () -> list.loadByCategory("Nature", 2));
+        assertEquals(10, nature.size());
         for (Wallpaper wallpaper : nature) {
             assertEquals("Nature", wallpaper.getCategory());
         }

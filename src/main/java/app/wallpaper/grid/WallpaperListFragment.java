@@ -47,6 +47,8 @@ public class WallpaperListFragment extends Fragment implements RecentWallpaperAp
         // The adapter gets this same list, so appending to it in onRecentLoaded is what adds
         // items.
         adapter = new WallpaperAdapter(getActivity(), wallpapers, type,"");
+        // The viewer opened from the grid pages on from the next page, not page 1 again.
+        adapter.updatePage(endReached, page);
 
         recyclerView.setAdapter(adapter);
         recyclerView.setItemViewCacheSize(20);

@@ -9,7 +9,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import app.model.Wallpaper;
@@ -19,7 +18,6 @@ import app.wallpaper.grid.WallpaperListFragment;
 import in.talvoro.msl.pictura.view.activities.LoadingActivity;
 import in.talvoro.msl.pictura.view.activities.MainActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,16 +81,5 @@ public class AppStart extends ServerTest {
             texts.add(((TextView) grid.getChildAt(i).findViewById(R.id.category_tx)).getText().toString());
         }
         return texts;
-    }
-
-    /** The URL of the image that Glide was asked to load into the view, if any. */
-    private static Object requestedUrl(View view) throws Exception {
-        Object request = view.getTag();
-        if (request == null) {
-            return "(none)";
-        }
-        Field model = request.getClass().getDeclaredField("model");
-        model.setAccessible(true);
-        return model.get(request);
     }
 }

@@ -3,12 +3,19 @@ package in.talvoro.msl.pictura;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import in.talvoro.msl.pictura.view.activities.MainActivity;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 
 import standin.WallpaperServer;
 
@@ -41,5 +48,35 @@ public abstract class ServerTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The home screen, once the index page has filled its pager. */
+    protected static MainActivity openHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.container);
+        idleUntil(() -> pager.getAdapter() != null);
+        return main;
+    }
+
+    /** The grid cell at the adapter position, scrolled into view. */
+    protected static View cell(RecyclerView recyclerView, int position) {
+        recyclerView.scrollToPosition(position);
+        idleUntil(() -> recyclerView.findViewHolderForAdapterPosition(position) != null);
+        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The URL of the image that Glide was last asked to load into the view, or null. */
+    protected static Object requestedUrl(View view) {
+        Object request = view.getTag();
+        if (request == null) {
+            return null;
+        }
+        try {
+            Field model = request.getClass().getDeclaredField("model");
+            model.setAccessible(true);
+            return model.get(request);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -49,8 +49,12 @@ public class LoadingActivity extends AppCompatActivity {
         findViewById(R.id.splash_iv).startAnimation(animation);
     }
 
+    /**
+     * Opens the next screen once the link session and the splash are both done, unless this
+     * screen is already finishing (the version check opened ForceUpdateActivity).
+     */
     void startMainIfReady() {
-        if (configLoaded && animationFinished) {
+        if (configLoaded && animationFinished && !isFinishing()) {
             startActivity(mainIntent);
             finish();
         }
