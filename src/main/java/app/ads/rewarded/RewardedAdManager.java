@@ -157,9 +157,12 @@ public class RewardedAdManager implements c_2, InMobiInterstitial.InterstitialAd
 
     /**
      * Keeps context for the later fallbacks and for showAd. Only the first source is loaded here.
+     * A new load ends the last show's flow: had its callback stayed, a chain that fails to its
+     * end would tell it onFinished, whose reload would start the chain again, without end.
      */
     public void init(Context context) {
         this.context = context;
+        callback = null;
         RewardedAdLoader.loadRewardedAd(context, this);
     }
 

@@ -51,7 +51,7 @@ public class GridTest extends ServerTest {
         assertTrue(recent.endReached);
 
         recent.recyclerView.scrollToPosition(143);
-        idleUntil(() -> false);
+        settle();
         assertFalse(recent.loading);
         assertEquals(4, recent.page);
     }

@@ -45,7 +45,7 @@ public class AppStart extends ServerTest {
         ViewPager pager = main.findViewById(R.id.container);
         idleUntil(() -> pager.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        idleUntil(() -> false);
+        settle();
 
         TabLayout tabs = main.findViewById(R.id.tabs);
         List<String> titles = new ArrayList<>();

@@ -2,20 +2,28 @@ package in.talvoro.msl.pictura;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import app.model.Wallpaper;
+
+import com.google.gson.Gson;
+
 import in.talvoro.msl.pictura.view.activities.MainActivity;
+import in.talvoro.msl.pictura.view.activities.WallpaperActivity;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.WallpaperServer;
 
@@ -48,6 +56,28 @@ public abstract class ServerTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper for a second of real time, for answers that nothing waits on. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The server's wallpaper at the index, newest first. */
+    protected static Wallpaper wallpaper(int index) {
+        return new Gson().fromJson(server.wallpapers().get(index), Wallpaper.class);
+    }
+
+    /** The viewer's intent as the recent grid sends it: the first page of 50, at the position. */
+    protected static Intent viewerIntent(int position) {
+        ArrayList<Wallpaper> wallpapers = new ArrayList<>();
+        for (int i = 0; i < 50; i++) {
+            wallpapers.add(wallpaper(i));
+        }
+        return new Intent(RuntimeEnvironment.getApplication(), WallpaperActivity.class)
+                .putParcelableArrayListExtra("wallpapers", wallpapers).putExtra("position", position)
+                .putExtra("currentPage", 2).putExtra("type", "recent").putExtra("category", "");
     }
 
     /** The home screen, once the index page has filled its pager. */

@@ -54,7 +54,7 @@ public class CategoriesTest extends ServerTest {
         assertTrue(activity.isLastPage);
 
         grid.scrollToPosition(71);
-        idleUntil(() -> false);
+        settle();
         assertFalse(activity.isLoading);
         assertEquals(3, activity.currentPage);
     }

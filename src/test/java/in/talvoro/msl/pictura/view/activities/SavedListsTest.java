@@ -10,7 +10,6 @@ import android.view.View;
 
 import in.talvoro.msl.pictura.R;
 import in.talvoro.msl.pictura.ServerTest;
-import in.talvoro.msl.pictura.presenter.utils.WallpaperCountDatabase;
 
 import java.util.ArrayList;
 import java.util.List;

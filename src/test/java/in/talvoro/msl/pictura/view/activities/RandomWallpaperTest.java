@@ -1,0 +1,109 @@
+package in.talvoro.msl.pictura.view.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import app.model.PreferenceStore;
+import app.model.Wallpaper;
+
+import in.talvoro.msl.pictura.R;
+import in.talvoro.msl.pictura.ServerTest;
+import in.talvoro.msl.pictura.presenter.utils.WallpaperCountDatabase;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RandomWallpaperTest extends ServerTest {
+
+    @Test
+    public void theDrawersRandomWallpaperLoadsThumbnailThenFullImageAndRefreshLoadsAnother() {
+        RandomWallpaperActivity activity = Robolectric.buildActivity(RandomWallpaperActivity.class).setup().get();
+        idleUntil(() -> activity.thumbWallpaperImageView.getVisibility() == View.GONE);
+
+        String category = ((TextView) activity.findViewById(R.id.category_tx)).getText().toString();
+        String full = String.valueOf(requestedUrl(activity.wallpaperImageView));
+        assertTrue(full, full.matches("http://images.example/pictura/uploads/" + category + "/\\d+\\.jpg"));
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+
+        int views = server.log("view").size();
+        activity.findViewById(R.id.refresh_bt).performClick();
+        idleUntil(() -> server.log("view").size() == views + 1);
+        assertEquals(views + 1, server.log("view").size());
+    }
+
+    @Test
+    public void aLinkedWallpaperShowsWithoutRefreshDownloadsAndBackGoesHome() {
+        Wallpaper linked = wallpaper(70);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RandomWallpaperActivity.class).putExtra("pictura", linked);
+        RandomWallpaperActivity activity = Robolectric.buildActivity(RandomWallpaperActivity.class, intent).setup().get();
+        assertEquals(linked.getCategory(), ((TextView) activity.findViewById(R.id.category_tx)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.refresh_bt).getVisibility());
+        activity.findViewById(R.id.category_tx).performClick();
+        assertEquals(linked.getCategory(), shadowOf(activity).getNextStartedActivity().getStringExtra("category"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.download_ib).performClick();
+        String id = linked.getWallpaperId();
+        File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Pictura/" + linked.getCategory() + id.substring(id.length() - 2) + ".jpg");
+        idleUntil(() -> saved.length() > 0 && activity.progressBar.getVisibility() == View.GONE);
+        assertTrue(saved.length() > 0);
+        assertEquals("1", PreferenceStore.getValue(activity, "DownloadCount"));
+        assertEquals(id, new WallpaperCountDatabase(activity).queryWallpapersByType("download").get(0).get("WALLPAPER_ID"));
+
+        activity.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLinkOpenedOnTheHomeScreenShowsThatWallpaperInTheViewer() {
+        Uri link = Uri.parse("http://link.example/1050?ID=1050&Category=Nature&Date=2018-05-07%2010%3A00%3A00&Tags=lake"
+                + "&Favourite_count=3&Hide=0&Like_count=4&Premium=0&Save_count=5&View_count=6");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent viewerIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(WallpaperActivity.class.getName(), viewerIntent.getComponent().getClassName());
+
+        WallpaperActivity viewer = Robolectric.buildActivity(WallpaperActivity.class, viewerIntent).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.container);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals("Nature", ((TextView) pager.getChildAt(0).findViewById(R.id.category_tx)).getText().toString());
+        List<Wallpaper> shown = viewer.wallpapers;
+        assertEquals("1050", shown.get(0).getWallpaperId());
+    }
+
+    @Test
+    public void fullViewForceUpdateAndNoNetworkScreensShowTheirContent() {
+        String url = "http://images.example/pictura/uploads/Nature/1120.jpg";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallpaperFullViewActivity.class).putExtra("Image_URL", url);
+        WallpaperFullViewActivity fullView = Robolectric.buildActivity(WallpaperFullViewActivity.class, intent).setup().get();
+        assertEquals(url, requestedUrl(fullView.findViewById(R.id.full_view_image_iv)));
+        fullView.findViewById(R.id.back_ib).performClick();
+        assertTrue(fullView.isFinishing());
+
+        ForceUpdateActivity update = Robolectric.buildActivity(ForceUpdateActivity.class).setup().get();
+        assertEquals(update.getString(R.string.force_update), screenText(update));
+        NoNetworkConncetionActivity offline = Robolectric.buildActivity(NoNetworkConncetionActivity.class).setup().get();
+        assertEquals("No internet connection!", screenText(offline));
+    }
+
+    private static String screenText(android.app.Activity activity) {
+        return ((TextView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
+    }
+}
