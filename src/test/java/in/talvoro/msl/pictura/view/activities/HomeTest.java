@@ -19,6 +19,10 @@ import in.talvoro.msl.pictura.ServerTest;
 import in.talvoro.msl.pictura.presenter.utils.WallpaperCountDatabase;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,8 +65,9 @@ public class HomeTest extends ServerTest {
         assertEquals(2, main.viewPager.getCurrentItem());
         main.findViewById(R.id.popular_nav_layout).performClick();
         assertEquals(1, main.viewPager.getCurrentItem());
-        idleUntil(() -> server.log("tab").size() > 0);
-        assertEquals("Top Rated", server.log("tab").get(server.log("tab").size() - 1).get("tab"));
+        // each page shown is logged as the selected tab
+        idleUntil(() -> loggedTabs().containsAll(Arrays.asList("Top Rated", "Categories")));
+        assertTrue(loggedTabs().containsAll(Arrays.asList("Top Rated", "Categories")));
 
         PagerAdapter before = main.viewPager.getAdapter();
         new MainSwipeRefreshListener(main).onRefresh();
@@ -70,6 +75,14 @@ public class HomeTest extends ServerTest {
         assertNotSame(before, main.viewPager.getAdapter());
         assertEquals(1, main.viewPager.getCurrentItem());
         assertEquals(1, main.currentTab);
+    }
+
+    private static List<String> loggedTabs() {
+        List<String> tabs = new ArrayList<>();
+        for (Map<String, String> entry : server.log("tab")) {
+            tabs.add(entry.get("tab"));
+        }
+        return tabs;
     }
 
     @Test
