@@ -123,7 +123,7 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
                         public void onClick(View v) {
                             AnalyticsHelper.logEvent(RandomWallpaperActivity.this, TAG, "EVENT", "StoragePermission", "ALLOW_STORAGE");
 
-                            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5);
+                            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
                             dialog.dismiss();
                         }
                     });
@@ -367,6 +367,7 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
                 favouriteButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.lykunclik));
                 favouriteButton.setBackground(ContextCompat.getDrawable(this, R.drawable.button_un_selected_bg));
                 downloadButton.setImageDrawable(ContextCompat.getDrawable(RandomWallpaperActivity.this, R.drawable.cloudoutlinr));
+                isFavourite = false;
                 break;
             case R.id.back_ib:
                 if (fromIntent) {
@@ -705,7 +706,6 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
             WallpaperCountApi wallpaperCountApi = new WallpaperCountApi();
             wallpaperCountApi.incrementCount("view", wallpaper.getWallpaperId());
             wallpaperCountApi.saveViewLog(this, wallpaper.getWallpaperId());
-            new WallpaperCountApi().incrementCount("view", wallpaper.getWallpaperId());
 
             String imageUrl = "http://glancer.in/pictura/uploads/" + wallpaper.getCategory() +
                     "/" + wallpaper.getWallpaperId() + "_t.jpg";

@@ -242,13 +242,13 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        // With controls hidden, the first back press only restores the flag and the full-screen
-        // icon. A second press leaves.
+        // With controls hidden, the first back press restores them. A second press leaves.
         if (controlsVisible) {
             super.onBackPressed();
         } else {
             controlsVisible = true;
             fullScreenButton.setImageResource(in.talvoro.msl.pictura.R.drawable.ic_fullscreen_white_24dp);
+            showControls();
         }
     }
 
@@ -560,6 +560,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
             // position must index into the list. View counts are sent only for this starting
             // wallpaper.
             viewPager.setCurrentItem(position);
+            updateButtonStates(position);
             WallpaperCountApi countApi = new WallpaperCountApi();
             countApi.incrementCount("view", wallpapers.get(position).getWallpaperId());
             countApi.saveViewLog(this, wallpapers.get(position).getWallpaperId());
@@ -612,7 +613,8 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         downloadWallpaper();
     }
 
-    // Marks the download and favourite buttons for the wallpaper at the given position.
+    // Marks the download and favourite buttons, and isFavourite, for the wallpaper at the given
+    // position.
     final void updateButtonStates(int position) {
         // Rows are maps keyed "WALLPAPER_ID". contains() compares with equals, so a stored id
         // matches only if it equals getId() in both type and value.
@@ -632,7 +634,8 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         for (int i = 0; i < favourites.size(); i++) {
             favouriteIds.add(((HashMap) favourites.get(i)).get("WALLPAPER_ID"));
         }
-        if (favouriteIds.contains(wallpapers.get(position).getWallpaperId())) {
+        isFavourite = favouriteIds.contains(wallpapers.get(position).getWallpaperId());
+        if (isFavourite) {
             favouriteButton.setImageDrawable(ContextCompat.getDrawable(this, in.talvoro.msl.pictura.R.drawable.likdnclikd));
             Animation animation = AnimationUtils.loadAnimation(this, in.talvoro.msl.pictura.R.anim.button_in_out_anim);
             favouriteButton.startAnimation(animation);

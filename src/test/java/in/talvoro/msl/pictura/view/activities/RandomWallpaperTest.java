@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RandomWallpaperTest extends ServerTest {
@@ -41,15 +44,22 @@ public class RandomWallpaperTest extends ServerTest {
         assertTrue(full, full.matches("http://images.example/pictura/uploads/" + category + "/\\d+\\.jpg"));
         assertEquals(View.GONE, activity.progressBar.getVisibility());
 
+        activity.findViewById(R.id.favourite_ib).performClick();
         int views = server.log("view").size();
         activity.findViewById(R.id.refresh_bt).performClick();
         idleUntil(() -> server.log("view").size() == views + 1);
         assertEquals(views + 1, server.log("view").size());
+
+        // the new wallpaper is not a favourite yet: the first press adds it
+        activity.findViewById(R.id.favourite_ib).performClick();
+        assertEquals("Favourite Added!", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, new WallpaperCountDatabase(activity).queryWallpapersByType("favourite").size());
     }
 
     @Test
     public void aLinkedWallpaperShowsWithoutRefreshDownloadsAndBackGoesHome() {
         Wallpaper linked = wallpaper(70);
+        int views = server.count(linked.getWallpaperId(), "view");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RandomWallpaperActivity.class).putExtra("pictura", linked);
         RandomWallpaperActivity activity = Robolectric.buildActivity(RandomWallpaperActivity.class, intent).setup().get();
         assertEquals(linked.getCategory(), ((TextView) activity.findViewById(R.id.category_tx)).getText().toString());
@@ -57,14 +67,21 @@ public class RandomWallpaperTest extends ServerTest {
         activity.findViewById(R.id.category_tx).performClick();
         assertEquals(linked.getCategory(), shadowOf(activity).getNextStartedActivity().getStringExtra("category"));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // denied, then allowed from the dialog: the grant for that request downloads
         activity.findViewById(R.id.download_ib).performClick();
+        String[] write = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        activity.onRequestPermissionsResult(200, write, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBT).performClick();
+        int requestCode = shadowOf(activity).getLastRequestedPermission().requestCode;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(write);
+        activity.onRequestPermissionsResult(requestCode, write, new int[]{PackageManager.PERMISSION_GRANTED});
         String id = linked.getWallpaperId();
         File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Pictura/" + linked.getCategory() + id.substring(id.length() - 2) + ".jpg");
         idleUntil(() -> saved.length() > 0 && activity.progressBar.getVisibility() == View.GONE);
         assertTrue(saved.length() > 0);
         assertEquals("1", PreferenceStore.getValue(activity, "DownloadCount"));
         assertEquals(id, new WallpaperCountDatabase(activity).queryWallpapersByType("download").get(0).get("WALLPAPER_ID"));
+        assertEquals(views + 1, server.count(id, "view"));
 
         activity.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

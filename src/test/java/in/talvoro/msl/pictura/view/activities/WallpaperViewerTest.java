@@ -161,13 +161,23 @@ public class WallpaperViewerTest extends ServerTest {
         favourite.performClick();
         assertEquals(R.drawable.lykunclik, drawableOf(favourite));
 
+        // the flag follows the shown wallpaper: the next one is liked on the first press
+        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.container)).setCurrentItem(2, false);
+        favourite.performClick();
+        assertEquals("Favourite Added!", ShadowToast.getTextOfLatestToast());
+        assertEquals("1118", new WallpaperCountDatabase(activity).queryWallpapersByType("favourite").get(1).get("WALLPAPER_ID"));
+        WallpaperActivity reopened = openViewer(2);
+        assertEquals(R.drawable.likdnclikd, drawableOf(reopened.findViewById(R.id.favourite_ib)));
+        reopened.findViewById(R.id.favourite_ib).performClick();
+        assertEquals("Favourite Removed!", ShadowToast.getTextOfLatestToast());
+
         activity.findViewById(R.id.set_wallpaper_bt).performClick();
         assertEquals(Manifest.permission.SET_WALLPAPER, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SET_WALLPAPER);
         activity.findViewById(R.id.set_wallpaper_bt).performClick();
         idleUntil(() -> "Wallpaper Set Successfully!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(360, WallpaperManagerShadow.wallpaper.getWidth());
-        assertEquals("1119", server.log("set_wallpaper").get(server.log("set_wallpaper").size() - 1).get("id"));
+        assertEquals("1118", server.log("set_wallpaper").get(server.log("set_wallpaper").size() - 1).get("id"));
     }
 
     @Test
@@ -198,6 +208,14 @@ public class WallpaperViewerTest extends ServerTest {
 
         page.findViewById(R.id.wallpaper_iv).performClick();
         settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.buttonLayout).getVisibility());
+        assertEquals(View.VISIBLE, pageLabel.getVisibility());
+
+        // with the controls hidden, back shows them again and stays
+        activity.findViewById(R.id.full_screen_ib).performClick();
+        activity.onBackPressed();
+        settle();
+        assertFalse(activity.isFinishing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.buttonLayout).getVisibility());
         assertEquals(View.VISIBLE, pageLabel.getVisibility());
 
