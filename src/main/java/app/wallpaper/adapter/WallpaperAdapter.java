@@ -55,9 +55,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
     @Override
     public int getItemCount() {
 
-        // There is one ad for every five wallpapers. For example, 12 wallpapers give 2 ads and 14
-        // rows, with ads at positions 5 and 10.
-        int adsRequired = wallpapers.size()/5;
+        // An ad comes after wallpapers 4, 8, 12 and so on, but not after the last one. For example,
+        // 12 wallpapers give (12 - 2) / 4 = 2 ads and 14 rows, with ads at positions 5 and 10.
+        int adsRequired = (wallpapers.size() - 2) / 4;
 
         return wallpapers.size() + adsRequired;
     }

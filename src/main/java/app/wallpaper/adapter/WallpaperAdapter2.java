@@ -47,9 +47,9 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<WallpaperAdapter2.Gr
     @Override
     public int getItemCount()
     {
-        // One ad per full group of five wallpapers. For example, 12 wallpapers give 12 / 5 = 2 ads
-        // and 14 positions.
-        int adsCount =  items.size() / 5;
+        // An ad comes after wallpapers 4, 8, 12 and so on, but not after the last one. For example,
+        // 12 wallpapers give (12 - 2) / 4 = 2 ads and 14 positions.
+        int adsCount =  (items.size() - 2) / 4;
         return items.size() + adsCount;
     }
 
@@ -85,6 +85,7 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<WallpaperAdapter2.Gr
             holder.adLayout.setVisibility(View.GONE);
             holder.image.setVisibility(View.VISIBLE);
             loadImage(holder.image, items.get(position3));
+            holder.image.setOnClickListener(new FullViewClickListener(this, items.get(position3)));
         }
     }
 

@@ -38,19 +38,22 @@ public class GridTest extends ServerTest {
     @Test
     public void scrollingToTheEndOfAFullPageLoadsTheNextAndAShortPageEndsPaging() {
         WallpaperListFragment recent = grid(openHome(), "recent");
-        assertEquals(60, recent.adapter.getItemCount());
+        assertEquals(62, recent.adapter.getItemCount());
 
-        recent.recyclerView.scrollToPosition(59);
+        recent.recyclerView.scrollToPosition(61);
         idleUntil(() -> recent.page == 3);
-        assertEquals(120, recent.adapter.getItemCount());
+        assertEquals(124, recent.adapter.getItemCount());
         assertFalse(recent.endReached);
 
-        recent.recyclerView.scrollToPosition(119);
+        recent.recyclerView.scrollToPosition(123);
         idleUntil(() -> recent.page == 4);
-        assertEquals(144, recent.adapter.getItemCount());
+        assertEquals(149, recent.adapter.getItemCount());
         assertTrue(recent.endReached);
 
-        recent.recyclerView.scrollToPosition(143);
+        // the last row shows the last wallpaper
+        Wallpaper last = recent.wallpapers.get(119);
+        assertEquals("http://wallpapers.example/uploads/" + last.getCategory() + "/" + last.getWallpaperId() + "_t.jpg",
+                requestedUrl(cell(recent.recyclerView, 148).findViewById(R.id.image_view)));
         settle();
         assertFalse(recent.loading);
         assertEquals(4, recent.page);

@@ -45,15 +45,17 @@ public class CategoriesTest extends ServerTest {
         CategoriesActivity activity = Robolectric.buildActivity(CategoriesActivity.class, intent).setup().get();
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
         idleUntil(() -> activity.currentPage == 2);
-        assertEquals(60, grid.getAdapter().getItemCount());
+        assertEquals(62, grid.getAdapter().getItemCount());
         assertFalse(activity.isLastPage);
 
-        grid.scrollToPosition(59);
+        grid.scrollToPosition(61);
         idleUntil(() -> activity.currentPage == 3);
-        assertEquals(72, grid.getAdapter().getItemCount());
+        assertEquals(74, grid.getAdapter().getItemCount());
         assertTrue(activity.isLastPage);
 
-        grid.scrollToPosition(71);
+        // the last row shows Nature's last wallpaper
+        String last = String.valueOf(requestedUrl(cell(grid, 73).findViewById(R.id.image_view)));
+        assertTrue(last, last.endsWith("/Nature/1002_t.jpg"));
         settle();
         assertFalse(activity.isLoading);
         assertEquals(3, activity.currentPage);

@@ -24,10 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 public class SavedListsTest extends ServerTest {
 
     @Test
-    public void storedDownloadsOpenInAGridWithAnAdSlot() {
+    public void storedDownloadsOpenInAGridWithAdSlotsAndATapShowsTheFullView() {
         MainActivity main = openHome();
         List<String> urls = new ArrayList<>();
-        for (int id = 1101; id <= 1106; id++) {
+        for (int id = 1101; id <= 1114; id++) {
             urls.add("http://media.example/pictura/uploads/Nature/" + id + "_t.jpg");
             main.dbHelper.addWallpaper(urls.get(urls.size() - 1), "download", String.valueOf(id));
         }
@@ -40,10 +40,17 @@ public class SavedListsTest extends ServerTest {
 
         LocalDBActivity saved = Robolectric.buildActivity(LocalDBActivity.class, intent).setup().get();
         RecyclerView grid = saved.findViewById(R.id.recyclerView);
-        assertEquals(7, grid.getAdapter().getItemCount());
+        assertEquals(17, grid.getAdapter().getItemCount());
         assertEquals(urls.get(4), requestedUrl(cell(grid, 4).findViewById(R.id.image_view)));
         assertEquals(View.GONE, cell(grid, 5).findViewById(R.id.image_view).getVisibility());
         assertEquals(urls.get(5), requestedUrl(cell(grid, 6).findViewById(R.id.image_view)));
+        // the last row shows the last saved wallpaper, and a tap opens it in the full view
+        View last = cell(grid, 16).findViewById(R.id.image_view);
+        assertEquals(urls.get(13), requestedUrl(last));
+        last.performClick();
+        Intent fullView = shadowOf(saved).getNextStartedActivity();
+        assertEquals(WallpaperFullViewActivity.class.getName(), fullView.getComponent().getClassName());
+        assertEquals(urls.get(13), fullView.getStringExtra("Image_URL"));
     }
 
     @Test
