@@ -247,7 +247,6 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
             super.onBackPressed();
         } else {
             controlsVisible = true;
-            fullScreenButton.setImageResource(in.talvoro.msl.pictura.R.drawable.ic_fullscreen_white_24dp);
             showControls();
         }
     }

@@ -217,6 +217,7 @@ public class WallpaperViewerTest extends ServerTest {
         settle();
         assertFalse(activity.isFinishing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.buttonLayout).getVisibility());
+        assertEquals(R.drawable.fullclickdi, drawableOf(activity.findViewById(R.id.full_screen_ib)));
         assertEquals(View.VISIBLE, pageLabel.getVisibility());
 
         pageLabel.performClick();
