@@ -26,6 +26,7 @@ class ApiCallback implements retrofit2.Callback<ResponseBody> {
                 api.onResult(requestTag, false, body);
             } catch (Exception e) {
                 e.printStackTrace();
+                api.onResult(requestTag, true, null);
             }
         } else {
             api.onResult(requestTag, true, null);

@@ -50,7 +50,8 @@ public class HomeApi extends BaseApi {
 
     @Override
     protected void onResult(String requestTag, boolean failed, String response) {
-        if(failed) {
+        // A failed tab log leaves the shown lists alone.
+        if(failed && !requestTag.equals("saveTabSelectLog")) {
             listener.onHomeData(new ArrayList<Wallpaper>(), new ArrayList<Wallpaper>(), new JSONArray(), new JSONArray());
             b.a.b.a_2.a("Pictura", "No Data Received");
         } else {

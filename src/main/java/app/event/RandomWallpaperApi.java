@@ -28,7 +28,7 @@ public class RandomWallpaperApi extends BaseApi {
             case "getRandomWallpaper":
                 if(!failed) {
                     List<Wallpaper> random = parseList(response, Wallpaper[].class);
-                    listener.onRandomWallpaper(random.get(0));
+                    listener.onRandomWallpaper(random.isEmpty() ? null : random.get(0));
                 } else {
                     listener.onRandomWallpaper(null);
                 }

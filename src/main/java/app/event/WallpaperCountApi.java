@@ -11,6 +11,7 @@ import in.talvoro.msl.pictura.presenter.utils.WallpaperApi;
 
 public class WallpaperCountApi extends BaseApi {
     String wallpaperId;
+    String userId;
     public WallpaperCountApi(){
 
     }
@@ -48,13 +49,13 @@ public class WallpaperCountApi extends BaseApi {
         retrofit2.Call<ResponseBody> call = api.saveViewWallpaperLog(random, wallpaperId);
         enqueueCall(call, "saveViewWallpaperLog");
         this.wallpaperId = wallpaperId;
+        this.userId = random;
     }
 
     @Override
     protected void onResult(String requestTag, boolean failed, String response) {
         if(failed && requestTag.equalsIgnoreCase("saveViewWallpaperLog")){
-            String packageName = Build.MODEL + "-" + Build.DEVICE + "-" + Build.ID + "-" + AppUtils.generateRandomString();
-            b.a.b.a_2.a("Pictura", "User ID : "+packageName+", Wallpaper ID : "+wallpaperId);
+            b.a.b.a_2.a("Pictura", "User ID : "+userId+", Wallpaper ID : "+wallpaperId);
         }
     }
 }

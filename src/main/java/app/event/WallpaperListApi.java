@@ -47,6 +47,9 @@ public class WallpaperListApi extends BaseApi {
 
     @Override
     protected void onResult(String requestTag, boolean failed, String response) {
+        // An ad click's log answers with no wallpapers.
+        if(requestTag.equals("adClickLog"))
+            return;
         if(failed){
             listener.onWallpapersLoaded(new ArrayList<Wallpaper>());
         } else {

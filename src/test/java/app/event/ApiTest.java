@@ -2,6 +2,7 @@ package app.event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -81,14 +82,10 @@ public class ApiTest extends ServerTest {
     @Test
     public void failedIndexCallGivesFourEmptyLists() {
         Home home = new Home();
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
+        whileServerUnreachable(() -> {
             new HomeApi(home).loadIndexPage(1);
             idleUntil(() -> home.recent != null);
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         assertTrue(home.recent.isEmpty());
         assertTrue(home.topRated.isEmpty());
         assertEquals(0, home.categories.length());
@@ -126,6 +123,9 @@ public class ApiTest extends ServerTest {
         int id = Integer.parseInt(random[0].getWallpaperId());
         assertTrue(id >= 1001 && id <= 1120);
         assertNotNull(random[0].getCategory());
+        // an empty answer reports no wallpaper
+        new RandomWallpaperApi(wallpaper -> random[0] = wallpaper).onResult("getRandomWallpaper", false, "[]");
+        assertNull(random[0]);
     }
 
     @Test

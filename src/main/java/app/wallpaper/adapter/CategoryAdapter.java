@@ -48,6 +48,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             holder.container.setOnClickListener(new CategoryClickListener(this, categoryJson));
         } catch (JSONException e) {
             e.printStackTrace();
+            // A recycled row keeps nothing of the category it showed before.
+            holder.categoryName.setText("");
+            com.bumptech.glide.Glide.with(context).clear(holder.imageView);
+            holder.container.setOnClickListener(null);
         }
 
     }

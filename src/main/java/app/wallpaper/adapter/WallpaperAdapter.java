@@ -71,6 +71,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
     public void onViewRecycled(WallpaperViewHolder holder) {
         super.onViewRecycled(holder);
         com.bumptech.glide.Glide.get(context).clearMemory();
+        // Cleared only here: a row that scrolls back from the view cache is not bound again.
+        com.bumptech.glide.Glide.with(context).clear(holder.imageView);
     }
 
     @Override
@@ -148,11 +150,6 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
             }
         }
 
-    }
-
-    @Override
-    public void onViewDetachedFromWindow(WallpaperViewHolder holder) {
-        com.bumptech.glide.Glide.with(context).clear(holder.imageView);
     }
 
     /**

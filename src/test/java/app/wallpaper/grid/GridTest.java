@@ -60,6 +60,18 @@ public class GridTest extends ServerTest {
     }
 
     @Test
+    public void aCellScrolledOffAndBackStillShowsItsWallpaper() {
+        WallpaperListFragment recent = grid(openHome(), "recent");
+        Object first = requestedUrl(cell(recent.recyclerView, 0).findViewById(R.id.image_view));
+        // a row scrolled just off screen comes back from the view cache, without a new bind
+        recent.recyclerView.scrollBy(0, 300);
+        idleUntil(() -> recent.recyclerView.findViewHolderForAdapterPosition(0) == null);
+        recent.recyclerView.scrollBy(0, -300);
+        idleUntil(() -> recent.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(first, requestedUrl(recent.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_view)));
+    }
+
+    @Test
     public void aTapOpensTheViewerWithTheListPositionPageTypeAndCategory() {
         MainActivity main = openHome();
         WallpaperListFragment topRated = grid(main, "top_rated");

@@ -58,6 +58,17 @@ public abstract class ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the steps with the proxy port pointing nowhere, so that every request they send fails. */
+    protected static void whileServerUnreachable(Runnable steps) {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
     /** Idles the main looper for a second of real time, for answers that nothing waits on. */
     protected static void settle() {
         long end = System.currentTimeMillis() + 1000;

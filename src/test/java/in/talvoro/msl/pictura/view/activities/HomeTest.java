@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,14 @@ public class HomeTest extends ServerTest {
         // each page shown is logged as the selected tab
         idleUntil(() -> loggedTabs().containsAll(Arrays.asList("Top Rated", "Categories")));
         assertTrue(loggedTabs().containsAll(Arrays.asList("Top Rated", "Categories")));
+        // a tab log that fails leaves the shown lists in place
+        PagerAdapter shown = main.viewPager.getAdapter();
+        whileServerUnreachable(() -> {
+            main.tabLayout.getTabAt(0).select();
+            settle();
+        });
+        assertSame(shown, main.viewPager.getAdapter());
+        main.tabLayout.getTabAt(1).select();
 
         PagerAdapter before = main.viewPager.getAdapter();
         new MainSwipeRefreshListener(main).onRefresh();

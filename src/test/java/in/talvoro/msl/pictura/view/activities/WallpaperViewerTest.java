@@ -90,6 +90,12 @@ public class WallpaperViewerTest extends ServerTest {
                 ? ((android.support.v4.view.ViewPager) activity.findViewById(R.id.container)).getCurrentItem() : -1);
         idleUntil(() -> server.count("1072", "view") == 1);
         assertEquals(1, server.count("1072", "view"));
+        // an ad click's log, answered or not, leaves the list and its paging alone
+        whileServerUnreachable(() -> {
+            activity.findViewById(R.id.adOverBT).performClick();
+            settle();
+        });
+        assertFalse(activity.lastPage);
 
         new WallpaperCountDatabase(activity).addWallpaper("http://media.example/pictura/uploads/Abstract/1071_t.jpg", "download", "1071");
         android.support.v4.view.ViewPager pager = activity.findViewById(R.id.container);
