@@ -40,6 +40,10 @@ public class WallpaperCountDatabase extends SQLiteOpenHelper {
         getWritableDatabase().insert(TABLE, null, values);
     }
 
+    public void removeWallpaper(String type, String wallpaperId) {
+        getWritableDatabase().delete(TABLE, "TYPE = ? AND WALLPAPER_ID = ?", new String[]{type, wallpaperId});
+    }
+
     /**
      * Rows of the given type in the order they were added, each a map with the keys URL, TYPE and
      * WALLPAPER_ID.

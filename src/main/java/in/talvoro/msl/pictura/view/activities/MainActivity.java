@@ -321,10 +321,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 
         progressBar.setVisibility(View.GONE);
 
+        // Each load adds its listeners afresh, so those of the last load go first.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
 
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.addOnTabSelectedListener(new MainTabSelectedListener(this));
         // Set after the adapter, so the index falls within its three pages.
         viewPager.setCurrentItem(currentTab);

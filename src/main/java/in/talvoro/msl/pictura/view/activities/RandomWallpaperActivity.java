@@ -269,6 +269,7 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
                         Animation animation = AnimationUtils.loadAnimation(RandomWallpaperActivity.this, R.anim.button_in_out_anim);
                         shareButton.startAnimation(animation);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         shareButton.setImageDrawable(ContextCompat.getDrawable(RandomWallpaperActivity.this, R.drawable.shareunclick));
                         break;
@@ -289,6 +290,7 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
                         Animation animation = AnimationUtils.loadAnimation(RandomWallpaperActivity.this, R.anim.button_in_out_anim);
                         downloadButton.startAnimation(animation);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         downloadButton.setImageDrawable(ContextCompat.getDrawable(RandomWallpaperActivity.this, R.drawable.cloudoutlinr));
                         break;
@@ -309,6 +311,7 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
                         Animation animation = AnimationUtils.loadAnimation(RandomWallpaperActivity.this, R.anim.button_in_out_anim);
                         fullScreenButton.startAnimation(animation);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         fullScreenButton.setImageDrawable(ContextCompat.getDrawable(RandomWallpaperActivity.this, R.drawable.fullclickdi));
                         break;
@@ -380,10 +383,12 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
 
 
             case R.id.set_wallpaper_bt:
+                if (wallpaperItem == null) break;
                 setAsWallpaper();
                 break;
 
             case R.id.favourite_ib:
+                if (wallpaperItem == null) break;
                 AnalyticsHelper.logEvent(RandomWallpaperActivity.this, TAG, "EVENT", "AddingFavourite", "ADDING_FAVOURITE");
                 if (!isFavourite) {
                     isFavourite = true;
@@ -402,6 +407,7 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
                     favouriteButton.setBackground(ContextCompat.getDrawable(this, R.drawable.button_selected_bg));
                 } else {
                     isFavourite = false;
+                    imageDownloader.removeWallpaper("favourite", wallpaperItem.getWallpaperId());
                     Toast.makeText(RandomWallpaperActivity.this, "Favourite Removed!", Toast.LENGTH_SHORT).show();
                     favouriteButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.lykunclik));
                     Animation animation = AnimationUtils.loadAnimation(RandomWallpaperActivity.this, R.anim.button_in_out_anim);
@@ -411,16 +417,19 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
                 break;
 
             case R.id.download_ib:
+                if (wallpaperItem == null) break;
                 downloadWallpaper();
                 break;
 
             case R.id.share_ib:
+                if (wallpaperItem == null) break;
                 AnalyticsHelper.logEvent(RandomWallpaperActivity.this, TAG, "EVENT", "WallpaperShare", "WALLPAPER_SHARE");
                 new WallpaperCountApi().incrementCount("share", wallpaperItem.getWallpaperId());
                 shareWallpaper();
                 break;
 
             case R.id.category_tx:
+                if (wallpaperItem == null) break;
                 Intent intent = new Intent(RandomWallpaperActivity.this, CategoriesActivity.class);
                 intent.putExtra("category", wallpaperItem.getCategory());
                 startActivity(intent);
@@ -576,7 +585,7 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
 
 
     @SuppressLint("StaticFieldLeak")
-    private class DownloadWallpaperTask extends AsyncTask<Void, Integer, Void> {
+    private class DownloadWallpaperTask extends AsyncTask<Void, Integer, Boolean> {
 
         Context context;
 
@@ -585,17 +594,21 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
         }
 
         @Override
-        protected Void doInBackground(Void... voids) {
+        protected Boolean doInBackground(Void... voids) {
             // Fetch the full-size wallpaper
 
             try {
-                imageUrl = new URL("http://glancer.in/pictura/uploads/" + wallpaperItem.getCategory() +
+                URL imageUrl = new URL("http://glancer.in/pictura/uploads/" + wallpaperItem.getCategory() +
                         "/" + wallpaperItem.getWallpaperId() + ".jpg");
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 wallpaperBitmap = BitmapFactory.decodeStream(imageUrl.openConnection().getInputStream());
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
+            }
+            if (wallpaperBitmap == null) {
+                return false;
             }
 
             // Save it to DCIM/Pictura
@@ -605,23 +618,22 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
             //noinspection ResultOfMethodCallIgnored
             YourDir.mkdirs();
 
-            String image_name = wallpaperItem.getCategory() + wallpaperItem.getWallpaperId().substring(wallpaperItem.getWallpaperId().length() - 2);
+            String image_name = wallpaperItem.getCategory() + wallpaperItem.getWallpaperId();
             File wallpaperFile = new File(YourDir, image_name + ".jpg");
 
-            try {
-                FileOutputStream out = new FileOutputStream(wallpaperFile);
-                wallpaperBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            try (FileOutputStream out = new FileOutputStream(wallpaperFile)) {
+                wallpaperBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
-                out.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
 
 
             AnalyticsHelper.scanFile(wallpaperFile.getAbsolutePath(), RandomWallpaperActivity.this);
 
-            return null;
+            return true;
         }
 
         @Override
@@ -630,26 +642,28 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(Boolean downloaded) {
+            super.onPostExecute(downloaded);
 
-            Toast.makeText(context.getApplicationContext(), "Download Completed!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context.getApplicationContext(), downloaded ? "Download Completed!" : "Something went wrong. Please try again!", Toast.LENGTH_SHORT).show();
 
             progressBar.setVisibility(View.GONE);
-            downloadButton.setImageDrawable(ContextCompat.getDrawable(RandomWallpaperActivity.this, R.drawable.cloudoutlinrclikd));
+            if (downloaded) {
+                downloadButton.setImageDrawable(ContextCompat.getDrawable(RandomWallpaperActivity.this, R.drawable.cloudoutlinrclikd));
+            }
         }
     }
 
     @SuppressLint("StaticFieldLeak")
-    private class SetWallpaperTask extends AsyncTask<Void, Integer, Void> {
+    private class SetWallpaperTask extends AsyncTask<Void, Integer, Boolean> {
 
 
         @Override
-        protected Void doInBackground(Void... voids) {
+        protected Boolean doInBackground(Void... voids) {
             // Set Wallpaper
 
             try {
-                imageUrl = new URL("http://glancer.in/pictura/uploads/" + wallpaperItem.getCategory() +
+                URL imageUrl = new URL("http://glancer.in/pictura/uploads/" + wallpaperItem.getCategory() +
                         "/" + wallpaperItem.getWallpaperId() + ".jpg");
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
@@ -663,14 +677,7 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
                     int desiredMinimumWidth = wallpaperManager.getDesiredMinimumWidth();
                     int desiredMinimumHeight = wallpaperManager.getDesiredMinimumHeight();
                     wallpaperManager.suggestDesiredDimensions(desiredMinimumWidth, desiredMinimumHeight);
-                } else {
-                    // Toasts have to be shown on the main thread
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(RandomWallpaperActivity.this, "Something went wrong. Please try again!", Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    return true;
                 }
 
             } catch (Exception e) {
@@ -678,7 +685,7 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
             }
 
 
-            return null;
+            return false;
         }
 
         @Override
@@ -687,10 +694,11 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(Boolean wallpaperSet) {
+            super.onPostExecute(wallpaperSet);
             progressBar.setVisibility(View.GONE);
-            Toast.makeText(RandomWallpaperActivity.this, "Wallpaper Set Successfully!", Toast.LENGTH_SHORT).show();
+            // Toasts have to be shown on the main thread, so a failure is told here too
+            Toast.makeText(RandomWallpaperActivity.this, wallpaperSet ? "Wallpaper Set Successfully!" : "Something went wrong. Please try again!", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -18,12 +18,13 @@ class RandomWallpaperDownloadTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getActionMasked()) {
-            // The background is set on press and restored on release. Other actions leave it
-            // unchanged.
+            // The background is set on press and restored on release or cancel. Other actions leave
+            // it unchanged.
             case MotionEvent.ACTION_DOWN:
                 activity.downloadButton.setBackground(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.button_selected_bg));
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 activity.downloadButton.setBackground(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.button_un_selected_bg));
                 break;

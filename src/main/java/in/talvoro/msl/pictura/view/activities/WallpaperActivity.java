@@ -295,6 +295,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
                     break;
                 }
                 isFavourite = false;
+                dbHelper.removeWallpaper("favourite", wallpapers.get(viewPager.getCurrentItem()).getWallpaperId());
                 Toast.makeText(this, "Favourite Removed!", Toast.LENGTH_SHORT).show();
                 favouriteButton.setImageDrawable(ContextCompat.getDrawable(this, in.talvoro.msl.pictura.R.drawable.lykunclik));
                 Animation animation = AnimationUtils.loadAnimation(this,
@@ -356,6 +357,12 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         } else {
             Toast.makeText(this, "No internet connection!", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(wallpaperClickReceiver);
     }
 
     @Override
@@ -710,13 +717,13 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
     }
 
     @SuppressLint("StaticFieldLeak")
-    private class SetWallpaperTask extends AsyncTask<Void, Integer, Void> {
+    private class SetWallpaperTask extends AsyncTask<Void, Integer, Boolean> {
         @Override
-        protected Void doInBackground(Void... params) {
+        protected Boolean doInBackground(Void... params) {
             try {
                 // Full-size image: the plain .jpg, not the _t.jpg thumbnail used by the favourite,
                 // download-list and share paths.
-                wallpaperUrl = new URL("http://media.example/pictura/uploads/"
+                URL wallpaperUrl = new URL("http://media.example/pictura/uploads/"
                         + wallpapers.get(currentPosition).getCategory() + "/"
                         + wallpapers.get(currentPosition).getWallpaperId() + ".jpg");
                 Log.e(LOG_TAG, "doInBackground: Wallpaper" + String.valueOf(wallpaperUrl));
@@ -734,13 +741,12 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
                     wpManager.setBitmap(wallpaperBitmap);
                     wpManager.suggestDesiredDimensions(wpManager.getDesiredMinimumWidth(),
                             wpManager.getDesiredMinimumHeight());
-                } else {
-                    Toast.makeText(WallpaperActivity.this, "Something went wrong. Please try again!", Toast.LENGTH_SHORT).show();
+                    return true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return null;
+            return false;
         }
 
         @Override
@@ -749,15 +755,15 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        protected void onPostExecute(Void result) {
-            super.onPostExecute(result);
-            Toast.makeText(getApplicationContext(), "Wallpaper Set Successfully!", Toast.LENGTH_SHORT).show();
+        protected void onPostExecute(Boolean wallpaperSet) {
+            super.onPostExecute(wallpaperSet);
+            Toast.makeText(getApplicationContext(), wallpaperSet ? "Wallpaper Set Successfully!" : "Something went wrong. Please try again!", Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.GONE);
         }
     }
 
     @SuppressLint("StaticFieldLeak")
-    private class SaveWallpaperTask extends AsyncTask<Void, Integer, Void> {
+    private class SaveWallpaperTask extends AsyncTask<Void, Integer, Boolean> {
         Context context;
 
         SaveWallpaperTask(Context context) {
@@ -775,9 +781,9 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        protected Void doInBackground(Void... params) {
+        protected Boolean doInBackground(Void... params) {
             try {
-                wallpaperUrl = new URL("http://media.example/pictura/uploads/"
+                URL wallpaperUrl = new URL("http://media.example/pictura/uploads/"
                         + wallpapers.get(currentPosition).getCategory() + "/"
                         + wallpapers.get(currentPosition).getWallpaperId() + ".jpg");
                 new BitmapFactory.Options().inJustDecodeBounds = true;
@@ -785,37 +791,37 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
                     wallpaperBitmap.recycle();
                 }
                 wallpaperBitmap = BitmapFactory.decodeStream(wallpaperUrl.openConnection().getInputStream());
+                if (wallpaperBitmap == null) {
+                    return false;
+                }
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
                 File folder = new File(externalStorageDirectory.getAbsolutePath() + "/DCIM/Pictura/");
                 if (!folder.exists()) {
                     Log.i(LOG_TAG, "doInBackground: " + folder.mkdirs());
                 }
-                // File name is the category followed by the last two characters of the id.
+                // File name is the category followed by the id.
                 String fileName = wallpapers.get(currentPosition).getCategory()
-                        + wallpapers.get(currentPosition).getWallpaperId()
-                        .substring(wallpapers.get(currentPosition).getWallpaperId().length() - 2);
-                // With category "nature" and id "ab12cd", the file is DCIM/Pictura/naturecd.jpg.
-                // An id shorter than two characters makes substring throw; the outer catch logs it
-                // and nothing is written.
+                        + wallpapers.get(currentPosition).getWallpaperId();
+                // With category "nature" and id "ab12cd", the file is DCIM/Pictura/natureab12cd.jpg.
                 File file = new File(folder, fileName + ".jpg");
                 // A name that resolves outside the folder throws here, so no file is written.
                 if (!isInsideFolder(folder, file)) {
                     throw new IOException("Invalid file name: " + fileName);
                 }
-                AnalyticsHelper.scanFile(file.getAbsolutePath(), context);
-                try {
-                    FileOutputStream stream = new FileOutputStream(file);
+                try (FileOutputStream stream = new FileOutputStream(file)) {
                     // Quality 100 is the highest JPEG setting.
                     wallpaperBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     stream.flush();
-                    stream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return false;
                 }
+                AnalyticsHelper.scanFile(file.getAbsolutePath(), context);
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return null;
+            return false;
         }
 
         @Override
@@ -824,12 +830,14 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        protected void onPostExecute(Void result) {
-            super.onPostExecute(result);
-            Toast.makeText(getApplicationContext(), "Download Completed!", Toast.LENGTH_SHORT).show();
+        protected void onPostExecute(Boolean downloaded) {
+            super.onPostExecute(downloaded);
+            Toast.makeText(getApplicationContext(), downloaded ? "Download Completed!" : "Something went wrong. Please try again!", Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.GONE);
             WallpaperActivity activity = WallpaperActivity.this;
-            activity.downloadButton.setImageDrawable(ContextCompat.getDrawable(activity, in.talvoro.msl.pictura.R.drawable.cloudoutlinrclikd));
+            if (downloaded) {
+                activity.downloadButton.setImageDrawable(ContextCompat.getDrawable(activity, in.talvoro.msl.pictura.R.drawable.cloudoutlinrclikd));
+            }
         }
     }
 }

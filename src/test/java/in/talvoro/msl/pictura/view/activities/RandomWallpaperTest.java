@@ -1,6 +1,8 @@
 package in.talvoro.msl.pictura.view.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +56,47 @@ public class RandomWallpaperTest extends ServerTest {
         activity.findViewById(R.id.favourite_ib).performClick();
         assertEquals("Favourite Added!", ShadowToast.getTextOfLatestToast());
         assertEquals(2, new WallpaperCountDatabase(activity).queryWallpapersByType("favourite").size());
+        // a second press removes it again
+        activity.findViewById(R.id.favourite_ib).performClick();
+        assertEquals("Favourite Removed!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new WallpaperCountDatabase(activity).queryWallpapersByType("favourite").size());
+    }
+
+    @Test
+    public void beforeAWallpaperHasLoadedItsButtonsDoNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.SET_WALLPAPER);
+        RandomWallpaperActivity[] opened = new RandomWallpaperActivity[1];
+        whileServerUnreachable(() -> {
+            opened[0] = Robolectric.buildActivity(RandomWallpaperActivity.class).setup().get();
+            settle();
+        });
+        RandomWallpaperActivity activity = opened[0];
+        for (int id : new int[]{R.id.favourite_ib, R.id.download_ib, R.id.share_ib, R.id.set_wallpaper_bt, R.id.category_tx}) {
+            activity.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(0, new WallpaperCountDatabase(activity).queryWallpapersByType("favourite").size());
+    }
+
+    @Test
+    public void aWallpaperTheServerLacksIsNeitherSavedNorSet() {
+        Wallpaper missing = wallpaper(70);
+        missing.setWallpaperId("9050");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RandomWallpaperActivity.class).putExtra("pictura", missing);
+        RandomWallpaperActivity activity = Robolectric.buildActivity(RandomWallpaperActivity.class, intent).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.SET_WALLPAPER);
+        settle();
+
+        activity.findViewById(R.id.download_ib).performClick();
+        idleUntil(() -> !"Downloading...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Something went wrong. Please try again!", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "DCIM/Pictura/" + missing.getCategory() + "9050.jpg").exists());
+        assertEquals(R.drawable.cloudoutlinr, shadowOf(activity.downloadButton.getDrawable()).getCreatedFromResId());
+
+        ShadowToast.reset();
+        activity.findViewById(R.id.set_wallpaper_bt).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Something went wrong. Please try again!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -76,7 +119,7 @@ public class RandomWallpaperTest extends ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(write);
         activity.onRequestPermissionsResult(requestCode, write, new int[]{PackageManager.PERMISSION_GRANTED});
         String id = linked.getWallpaperId();
-        File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Pictura/" + linked.getCategory() + id.substring(id.length() - 2) + ".jpg");
+        File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Pictura/" + linked.getCategory() + id + ".jpg");
         idleUntil(() -> saved.length() > 0 && activity.progressBar.getVisibility() == View.GONE);
         assertTrue(saved.length() > 0);
         assertEquals("1", PreferenceStore.getValue(activity, "DownloadCount"));

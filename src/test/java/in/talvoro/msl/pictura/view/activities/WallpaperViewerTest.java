@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,12 +27,14 @@ import in.talvoro.msl.pictura.presenter.utils.AppUtils;
 import in.talvoro.msl.pictura.presenter.utils.WallpaperCountDatabase;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -128,7 +131,7 @@ public class WallpaperViewerTest extends ServerTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
         activity.onRequestPermissionsResult(200, new String[]{WRITE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Pictura/Nature20.jpg");
+        File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Pictura/Nature1120.jpg");
         idleUntil(() -> "Download Completed!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(saved.length() > 0);
         assertEquals("1", PreferenceStore.getValue(activity, "DownloadCount"));
@@ -166,16 +169,18 @@ public class WallpaperViewerTest extends ServerTest {
         assertEquals("1119", new WallpaperCountDatabase(activity).queryWallpapersByType("favourite").get(0).get("WALLPAPER_ID"));
         favourite.performClick();
         assertEquals(R.drawable.lykunclik, drawableOf(favourite));
+        assertEquals(0, new WallpaperCountDatabase(activity).queryWallpapersByType("favourite").size());
 
         // the flag follows the shown wallpaper: the next one is liked on the first press
         ((android.support.v4.view.ViewPager) activity.findViewById(R.id.container)).setCurrentItem(2, false);
         favourite.performClick();
         assertEquals("Favourite Added!", ShadowToast.getTextOfLatestToast());
-        assertEquals("1118", new WallpaperCountDatabase(activity).queryWallpapersByType("favourite").get(1).get("WALLPAPER_ID"));
+        assertEquals("1118", new WallpaperCountDatabase(activity).queryWallpapersByType("favourite").get(0).get("WALLPAPER_ID"));
         WallpaperActivity reopened = openViewer(2);
         assertEquals(R.drawable.likdnclikd, drawableOf(reopened.findViewById(R.id.favourite_ib)));
         reopened.findViewById(R.id.favourite_ib).performClick();
         assertEquals("Favourite Removed!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new WallpaperCountDatabase(activity).queryWallpapersByType("favourite").size());
 
         activity.findViewById(R.id.set_wallpaper_bt).performClick();
         assertEquals(Manifest.permission.SET_WALLPAPER, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
@@ -184,6 +189,27 @@ public class WallpaperViewerTest extends ServerTest {
         idleUntil(() -> "Wallpaper Set Successfully!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(360, WallpaperManagerShadow.wallpaper.getWidth());
         assertEquals("1118", server.log("set_wallpaper").get(server.log("set_wallpaper").size() - 1).get("id"));
+    }
+
+    @Test
+    public void aWallpaperTheServerLacksIsNeitherSavedNorSet() {
+        Intent intent = viewerIntent(0);
+        ArrayList<Wallpaper> wallpapers = intent.getParcelableArrayListExtra("wallpapers");
+        wallpapers.get(0).setWallpaperId("9120");
+        WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class, intent.putParcelableArrayListExtra("wallpapers", wallpapers)).setup().get();
+        settle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE, Manifest.permission.SET_WALLPAPER);
+
+        activity.findViewById(R.id.download_ib).performClick();
+        idleUntil(() -> !"Downloading...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Something went wrong. Please try again!", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "DCIM/Pictura/Nature9120.jpg").exists());
+        assertEquals(R.drawable.cloudoutlinr, drawableOf(activity.downloadButton));
+
+        ShadowToast.reset();
+        activity.findViewById(R.id.set_wallpaper_bt).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Something went wrong. Please try again!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -230,5 +256,12 @@ public class WallpaperViewerTest extends ServerTest {
         Intent category = shadowOf(activity).getNextStartedActivity();
         assertEquals(CategoriesActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("Nature", category.getStringExtra("category"));
+
+        // a closed viewer no longer answers a tap on a wallpaper
+        ActivityController<WallpaperActivity> closed = Robolectric.buildActivity(WallpaperActivity.class, viewerIntent(0)).setup();
+        closed.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("WallpaperClicked"));
+        settle();
+        assertTrue(closed.get().controlsVisible);
     }
 }
