@@ -11,7 +11,7 @@ import android.os.Looper;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import io.branch.referral.d_2;
+import io.branch.referral.Branch;
 import io.branch.referral.util.LinkProperties;
 
 public class BranchUniversalObject {
@@ -42,13 +42,13 @@ public class BranchUniversalObject {
         metadata.put(key, value);
     }
 
-    public void generateShortUrl(Context context, LinkProperties properties, d_2.b_2 listener) {
+    public void generateShortUrl(Context context, LinkProperties properties, Branch.BranchLinkCreateListener listener) {
         Uri.Builder builder = new Uri.Builder().scheme("http").authority("link.example")
                 .appendPath(canonicalIdentifier);
         for (Map.Entry<String, String> entry : metadata.entrySet()) {
             builder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
         String url = builder.build().toString();
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(url, null));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onLinkCreate(url, null));
     }
 }

@@ -3,7 +3,7 @@ package app.ads.interstitial;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 
@@ -15,7 +15,7 @@ import java.util.Map;
  * InMobi's interstitial will load. If InMobi's interstitial fails to load, App Lovin's
  * interstitial will load. Showing the ad picks the first of them that is ready.
  */
-public class MixedInterstitialAd extends a_2 implements InMobiInterstitial.InterstitialAdListener2 {
+public class MixedInterstitialAd extends AdListener implements InMobiInterstitial.InterstitialAdListener2 {
 
     private static final String TAG = MobileAdsInterstitial.class.getSimpleName();
     private static final String INMOBI_TAG = InMobiInterstitialHolder.class.getSimpleName();
@@ -38,19 +38,19 @@ public class MixedInterstitialAd extends a_2 implements InMobiInterstitial.Inter
     public MixedInterstitialAd(Context context, boolean showOnLoad, String adUnitId, long placementId) {
         this.context = context;
         this.showOnLoad = showOnLoad;
-        // This object is the listener handed to the g_2 instance.
+        // This object is the listener handed to the InterstitialAd instance.
         adManager = new MobileAdsInterstitial(context, this, adUnitId);
         this.placementId = placementId;
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         Log.i(TAG, "onAdClosed: ");
 
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         Log.i(TAG, "onAdFailedToLoad: " + i);
         Log.i(TAG, "onAdFailedToLoad: INTERNAL_ERROR-->0");
         Log.i(TAG, "onAdFailedToLoad: INVALID_REQUEST-->1");
@@ -64,12 +64,12 @@ public class MixedInterstitialAd extends a_2 implements InMobiInterstitial.Inter
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
         Log.i(TAG, "onAdLeftApplication: ");
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         Log.i(CLASS_TAG, "onAdLoaded: ");
         // showAd still checks every source in order, so it may pick a source other than the one
         // that just loaded.
@@ -77,7 +77,7 @@ public class MixedInterstitialAd extends a_2 implements InMobiInterstitial.Inter
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
         Log.i(TAG, "onAdOpened: ");
     }
 
@@ -95,7 +95,7 @@ public class MixedInterstitialAd extends a_2 implements InMobiInterstitial.Inter
      * were never created, and if nothing is ready it only logs.
      */
     public void showAd() {
-        if (adManager.getInterstitial().a()) {
+        if (adManager.getInterstitial().isLoaded()) {
             adManager.showIfLoaded();
         } else if (inMobiInterstitial != null && inMobiInterstitial.getInterstitial().isReady()) {
             inMobiInterstitial.showIfReady();
@@ -141,7 +141,7 @@ public class MixedInterstitialAd extends a_2 implements InMobiInterstitial.Inter
     public void onAdLoadSucceeded(InMobiInterstitial inMobiInterstitial) {
         Log.d(INMOBI_TAG, "onAdLoadSuccessful");
         Log.i(INMOBI_TAG, "onAdLoadSucceeded:  " + inMobiInterstitial.isReady());
-        // Same path as d(), so showAd re-checks the Google source before InMobi.
+        // Same path as onAdLoaded(), so showAd re-checks the Google source before InMobi.
         if (showOnLoad) showAd();
     }
 

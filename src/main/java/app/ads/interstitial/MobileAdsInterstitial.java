@@ -2,47 +2,47 @@ package app.ads.interstitial;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * {@link MobileAdsInterstitial} is a convenient wrapper of
- * {@link com.google.android.gms.ads.g_2}
+ * {@link com.google.android.gms.ads.InterstitialAd}
  */
 
 public class MobileAdsInterstitial {
 
-    private g_2 interstitial;
-    private a_2 adListener;
+    private InterstitialAd interstitial;
+    private AdListener adListener;
 
     /**
      * Package-private, so only classes in this package, such as MixedInterstitialAd, can create
      * one.
      */
-    MobileAdsInterstitial(Context context, a_2 adListener, String adUnitId) {
+    MobileAdsInterstitial(Context context, AdListener adListener, String adUnitId) {
         this.adListener = adListener;
-        interstitial = new g_2(context);
-        interstitial.a(adUnitId);
+        interstitial = new InterstitialAd(context);
+        interstitial.setAdUnitId(adUnitId);
     }
 
-    public g_2 getInterstitial() {
+    public InterstitialAd getInterstitial() {
         return interstitial;
     }
 
     public void loadAd() {
-        c_2.a_2 requestBuilder = new c_2.a_2();
-        requestBuilder.b("C433B8E92D852C2F1D1D0A890D6EF3A9");
-        interstitial.a(requestBuilder.a());
-        interstitial.a(adListener);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addTestDevice("C433B8E92D852C2F1D1D0A890D6EF3A9");
+        interstitial.loadAd(requestBuilder.build());
+        interstitial.setAdListener(adListener);
     }
 
     /**
-     * Shows only when interstitial.a() returns true; otherwise it does nothing.
+     * Shows only when interstitial.isLoaded() returns true; otherwise it does nothing.
      */
     public void showIfLoaded() {
-        if (interstitial.a()) {
-            interstitial.b();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         }
     }
 }

@@ -2,8 +2,10 @@ package app.ads.rewarded;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.d.b_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import app.event.BaseApi;
 import in.talvoro.msl.pictura.presenter.utils.AppUtils;
@@ -14,19 +16,19 @@ public class RewardedAdLoader {
     /**
      * Static, so one rewarded ad is shared by all callers, and each load replaces it.
      */
-    private static b_2 rewardedAd;
+    private static RewardedVideoAd rewardedAd;
 
-    public static b_2 getRewardedAd() {
+    public static RewardedVideoAd getRewardedAd() {
         return rewardedAd;
     }
 
-    public static void loadRewardedAd(Context context, com.google.android.gms.ads.d.c_2 rewardedVideoAdListener) {
+    public static void loadRewardedAd(Context context, RewardedVideoAdListener rewardedVideoAdListener) {
         // Skips loading when offline or when AppUtils.admobEveryFiveDownloadVideoId is null, and rewardedAd then keeps
         // its previous value, possibly null.
         if (BaseApi.isNetworkAvailable(context) && AppUtils.admobEveryFiveDownloadVideoId != null) {
-            rewardedAd = h.a(context);
-            rewardedAd.a(AppUtils.admobEveryFiveDownloadVideoId, new com.google.android.gms.ads.c_2.a_2().a());
-            rewardedAd.a(rewardedVideoAdListener);
+            rewardedAd = MobileAds.getRewardedVideoAdInstance(context);
+            rewardedAd.loadAd(AppUtils.admobEveryFiveDownloadVideoId, new AdRequest.Builder().build());
+            rewardedAd.setRewardedVideoAdListener(rewardedVideoAdListener);
         }
     }
 }

@@ -6,9 +6,9 @@ import android.util.Log;
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdLoadListener;
-import com.google.android.gms.ads.d.a_2;
-import com.google.android.gms.ads.d.b_2;
-import com.google.android.gms.ads.d.c_2;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 
@@ -20,7 +20,7 @@ import java.util.Map;
  * InMobi's ad is loaded, and if that fails too, App Lovin's incentivized ad is loaded.
  * Calling showAd(RewardCallback) later on shows the first ad that is ready.
  */
-public class RewardedAdManager implements c_2, InMobiInterstitial.InterstitialAdListener2, AppLovinAdLoadListener {
+public class RewardedAdManager implements RewardedVideoAdListener, InMobiInterstitial.InterstitialAdListener2, AppLovinAdLoadListener {
 
     static final String TAG = "i";
     /**
@@ -30,8 +30,8 @@ public class RewardedAdManager implements c_2, InMobiInterstitial.InterstitialAd
     RewardCallback callback;
     private Context context;
     /**
-     * Set by a(a_2) and read in u(); showAd resets it so a reward from an earlier ad never carries
-     * over.
+     * Set by onRewarded(RewardItem) and read in onRewardedVideoAdClosed(); showAd resets it so a
+     * reward from an earlier ad never carries over.
      */
     private boolean rewardEarned = false;
 
@@ -43,7 +43,7 @@ public class RewardedAdManager implements c_2, InMobiInterstitial.InterstitialAd
     }
 
     @Override
-    public void H() {
+    public void onRewardedVideoAdLoaded() {
         Log.i(TAG, "onRewardedVideoAdLoaded: ");
     }
 
@@ -61,17 +61,17 @@ public class RewardedAdManager implements c_2, InMobiInterstitial.InterstitialAd
     }
 
     @Override
-    public void i() {
+    public void onRewardedVideoStarted() {
         Log.i(TAG, "onRewardedVideoStarted: ");
     }
 
     @Override
-    public void j() {
+    public void onRewardedVideoCompleted() {
         Log.i(TAG, "onRewardedVideoCompleted: ");
     }
 
     @Override
-    public void l() {
+    public void onRewardedVideoAdLeftApplication() {
         Log.i(TAG, "onRewardedVideoAdLeftApplication: ");
         if (callback != null)
             callback.onFinished();
@@ -136,11 +136,11 @@ public class RewardedAdManager implements c_2, InMobiInterstitial.InterstitialAd
     }
 
     @Override
-    public void u() {
+    public void onRewardedVideoAdClosed() {
         Log.i(TAG, "onRewardedVideoAdClosed: ");
         if (callback != null) {
-            // Reports onRewarded only if a(a_2) set rewardEarned since the last showAd; otherwise
-            // it reports onFinished.
+            // Reports onRewarded only if onRewarded(RewardItem) set rewardEarned since the last
+            // showAd; otherwise it reports onFinished.
             if (rewardEarned) {
                 callback.onRewarded();
             } else {
@@ -151,7 +151,7 @@ public class RewardedAdManager implements c_2, InMobiInterstitial.InterstitialAd
     }
 
     @Override
-    public void v() {
+    public void onRewardedVideoAdOpened() {
         Log.i(TAG, "onRewardedVideoAdOpened: ");
     }
 
@@ -171,11 +171,11 @@ public class RewardedAdManager implements c_2, InMobiInterstitial.InterstitialAd
      * so listeners firing during show can see it.
      */
     public void showAd(RewardCallback callback) {
-        // Reset before showing, so only a(a_2) during this ad can set it.
+        // Reset before showing, so only onRewarded(RewardItem) during this ad can set it.
         rewardEarned = false;
         this.callback = callback;
-        b_2 rewardedAd = RewardedAdLoader.getRewardedAd();
-        if (rewardedAd != null && rewardedAd.M()) {
+        RewardedVideoAd rewardedAd = RewardedAdLoader.getRewardedAd();
+        if (rewardedAd != null && rewardedAd.isLoaded()) {
             rewardedAd.show();
         } else {
             InMobiInterstitial inMobiInterstitial = InMobiInterstitialLoader.getInterstitial();
@@ -199,15 +199,16 @@ public class RewardedAdManager implements c_2, InMobiInterstitial.InterstitialAd
     }
 
     @Override
-    public void a(a_2 rewardItem) {
-        // Only records the reward; onRewarded is sent later when u() runs.
+    public void onRewarded(RewardItem rewardItem) {
+        // Only records the reward; the callback's onRewarded is sent later, when
+        // onRewardedVideoAdClosed() runs.
         rewardEarned = true;
         Log.i(TAG, "onRewarded: ");
 
     }
 
     @Override
-    public void a(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
         Log.i(TAG, "onRewardedVideoAdFailedToLoad: " + i);
         // Step one failed: load InMobi with this as listener, and its onAdLoadFailed moves on to
         // App Lovin.

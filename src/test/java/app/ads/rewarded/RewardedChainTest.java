@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
 import com.inmobi.sdk.InMobiSdk;
 
 import in.talvoro.msl.pictura.presenter.utils.AppUtils;
@@ -84,12 +85,12 @@ public class RewardedChainTest {
         init(false, false, true);
         init(false, true, false);
         init(true, false, false);
-        assertTrue(RewardedAdLoader.getRewardedAd().M());
+        assertTrue(RewardedAdLoader.getRewardedAd().isLoaded());
         assertTrue(InMobiInterstitialLoader.getInterstitial().isReady());
         assertTrue(IncentivizedAdLoader.getIncentivized().isAdReadyToDisplay());
 
         show();
-        assertFalse(RewardedAdLoader.getRewardedAd().M());
+        assertFalse(RewardedAdLoader.getRewardedAd().isLoaded());
         assertTrue(InMobiInterstitialLoader.getInterstitial().isReady());
         show();
         assertFalse(InMobiInterstitialLoader.getInterstitial().isReady());
@@ -117,10 +118,10 @@ public class RewardedChainTest {
     @Test
     public void aClosedAdMobAdRewardsOnlyAfterARewardSinceTheLastShow() {
         show();
-        manager.a(new com.google.android.gms.ads.d.a_2());
-        manager.u();
+        manager.onRewarded(new RewardItem());
+        manager.onRewardedVideoAdClosed();
         show();
-        manager.u();
+        manager.onRewardedVideoAdClosed();
         assertEquals(Arrays.asList("unavailable", "rewarded", "unavailable", "finished"), heard);
     }
 }

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import app.model.Wallpaper;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import in.talvoro.msl.pictura.view.activities.ForceUpdateActivity;
 import in.talvoro.msl.pictura.view.activities.LoadingActivity;
 import in.talvoro.msl.pictura.view.activities.MainActivity;
@@ -36,7 +38,7 @@ public class LaunchTest extends ServerTest {
 
     @After
     public void clearFetchedConfig() {
-        b.c.b.f.a_2.setTestFetchedValues(Collections.<String, String>emptyMap());
+        FirebaseRemoteConfig.setTestFetchedValues(Collections.<String, String>emptyMap());
     }
 
     private static LoadingActivity launch(Intent intent) {
@@ -76,7 +78,7 @@ public class LaunchTest extends ServerTest {
 
     @Test
     public void minimumVersionAboveThisBuildOpensForceUpdateOnly() {
-        b.c.b.f.a_2.setTestFetchedValues(Collections.singletonMap("MinimumVersion", "44"));
+        FirebaseRemoteConfig.setTestFetchedValues(Collections.singletonMap("MinimumVersion", "44"));
         LoadingActivity loading = launch(null);
 
         assertEquals(ForceUpdateActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());

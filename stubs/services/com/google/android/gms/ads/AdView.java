@@ -1,4 +1,4 @@
-// Stand-in for AdMob's banner view: a load answers no fill (a(3)) unless a test turned
+// Stand-in for AdMob's banner view: a load answers no fill (3) unless a test turned
 // MobileAds.setTestFill on; a tap on a loaded banner opens it and leaves the application.
 package com.google.android.gms.ads;
 
@@ -9,14 +9,14 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -29,9 +29,9 @@ public class AdView extends FrameLayout {
                 setClickable(fill);
                 if (listener == null) return;
                 if (fill) {
-                    listener.d();
+                    listener.onAdLoaded();
                 } else {
-                    listener.a(3);
+                    listener.onAdFailedToLoad(3);
                 }
             }
         });
@@ -44,8 +44,8 @@ public class AdView extends FrameLayout {
                 @Override
                 public void run() {
                     if (listener == null) return;
-                    listener.e();
-                    listener.c();
+                    listener.onAdOpened();
+                    listener.onAdLeftApplication();
                 }
             });
         }

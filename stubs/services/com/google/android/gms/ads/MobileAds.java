@@ -5,11 +5,17 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
 public class MobileAds {
     private static boolean testFill;
 
     public static void initialize(Context context, String appId) {
         Log.i("MobileAds", "initialize: " + appId);
+    }
+
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd();
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.Date;
  * the second opened ad, counted in reservedCount, and it stores that time as adBlockedTime, which
  * checkAdEnableTime reads to hide the button again.
  */
-class BannerAdListener extends com.google.android.gms.ads.a_2 {
+class BannerAdListener extends com.google.android.gms.ads.AdListener {
     final WallpaperActivity activity;
 
     BannerAdListener(WallpaperActivity activity) {
@@ -18,7 +18,7 @@ class BannerAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
         activity.reservedCount++;
         if (activity.reservedCount >= 2) {
             activity.adOverButton.setVisibility(View.VISIBLE);

@@ -6,10 +6,13 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import in.talvoro.msl.pictura.R;
 
 import app.event.BaseApi;
 import app.event.ConfigApi;
+import io.branch.referral.Branch;
 
 /**
  * The launcher. It loads the server config, checks the minimum version, starts the link session
@@ -24,7 +27,7 @@ public class LoadingActivity extends AppCompatActivity {
      * MainActivity, unless LoadingBranchCallback sets the linked wallpaper's screen.
      */
     Intent mainIntent;
-    b.c.b.f.a_2 remoteConfig;
+    FirebaseRemoteConfig remoteConfig;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,11 +41,11 @@ public class LoadingActivity extends AppCompatActivity {
         mainIntent = new Intent(this, MainActivity.class);
         new ConfigApi(this).loadConfig();
 
-        remoteConfig = b.c.b.f.a_2.c();
-        remoteConfig.a(R.xml.config);
-        remoteConfig.a(60 * 60L).a(this, new MinimumVersionListener(this));
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.setDefaults(R.xml.config);
+        remoteConfig.fetch(60 * 60L).addOnCompleteListener(this, new MinimumVersionListener(this));
 
-        io.branch.referral.d_2.g().a(new LoadingBranchCallback(this), getIntent().getData(), this);
+        Branch.getInstance().initSession(new LoadingBranchCallback(this), getIntent().getData(), this);
 
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
         animation.setAnimationListener(new LoadingAnimationListener(this));

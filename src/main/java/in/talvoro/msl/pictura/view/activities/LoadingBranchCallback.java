@@ -13,7 +13,7 @@ import app.model.Wallpaper;
  * Handles the deep-link result on the loading screen. When a link was clicked, the linked
  * wallpaper is set as the next screen; otherwise startup goes on as normal.
  */
-class LoadingBranchCallback implements io.branch.referral.d_2.e_2 {
+class LoadingBranchCallback implements io.branch.referral.Branch.BranchReferralInitListener {
     final LoadingActivity activity;
 
     LoadingBranchCallback(LoadingActivity activity) {
@@ -21,7 +21,7 @@ class LoadingBranchCallback implements io.branch.referral.d_2.e_2 {
     }
 
     @Override
-    public void a(JSONObject referringParams, io.branch.referral.f_2 error) {
+    public void onInitFinished(JSONObject referringParams, io.branch.referral.BranchError error) {
         try {
             // Set before anything else, so configLoaded is true even when error is set or a key is
             // missing.
@@ -58,7 +58,7 @@ class LoadingBranchCallback implements io.branch.referral.d_2.e_2 {
                     activity.startMainIfReady();
                 }
             } else {
-                Log.i("BRANCH SDK", error.a());
+                Log.i("BRANCH SDK", error.getMessage());
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -24,6 +24,8 @@ import android.widget.Toast;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.crashlytics.android.Crashlytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import in.talvoro.msl.pictura.R;
 import in.talvoro.msl.pictura.presenter.utils.AnalyticsHelper;
@@ -36,6 +38,8 @@ import app.event.HomeApi;
 import app.event.RandomWallpaperApi;
 import app.wallpaper.adapter.CategoryPagerAdapter;
 import app.ads.rewarded.RewardedAdManager;
+import io.branch.referral.Branch;
+import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +77,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
     String sortOrder = "Newest";
     HomeApi wallpaperPresenter;
     WallpaperCountDatabase dbHelper;
-    b.c.b.f.a_2 remoteConfig;
+    FirebaseRemoteConfig remoteConfig;
     LinearLayout navLayout;
     TextView aboutNavText;
     View newNavLayout, popularNavLayout, randomNavLayout, myDownloadsNavLayout, myFavouriteNavLayout,
@@ -104,7 +108,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
     }
 
     private void initViews() {
-        d.b.a.a.f_2.a(this.getApplicationContext(), new Crashlytics());
+        Fabric.with(this.getApplicationContext(), new Crashlytics());
         AnalyticsHelper.logEvent(MainActivity.this, TAG, "APP_OPEN", "APP_OPEN", "APP_OPEN");
 
         wallpaperPresenter = new HomeApi(this);
@@ -168,27 +172,27 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 
     private void initBranch() {
         AnalyticsHelper.logEvent(MainActivity.this, TAG, "APP_OPEN", "APP_OPEN", "FROM_BRANCH");
-        io.branch.referral.d_2 branch = io.branch.referral.d_2.g();
+        Branch branch = Branch.getInstance();
         // getData() is null when the activity was not opened with a data URI, and that null is
         // passed on as is.
-        branch.a(new MainBranchCallback(this), this.getIntent().getData(), this);
+        branch.initSession(new MainBranchCallback(this), this.getIntent().getData(), this);
     }
 
     private void initRemoteConfig() {
-        remoteConfig = b.c.b.f.a_2.c();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        b.c.b.f.f_2.a_2 remoteConfigSettingsBuilder = new b.c.b.f.f_2.a_2();
-        remoteConfigSettingsBuilder.a(false);
-        b.c.b.f.f_2 remoteConfigSettings = remoteConfigSettingsBuilder.a();
-        remoteConfig.a(remoteConfigSettings);
+        FirebaseRemoteConfigSettings remoteConfigSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setDeveloperModeEnabled(false)
+                .build();
+        remoteConfig.setConfigSettings(remoteConfigSettings);
 
         // Default values come from R.xml.config
-        remoteConfig.a(R.xml.config);
+        remoteConfig.setDefaults(R.xml.config);
 
         // No cache expiration when the settings flag is on, otherwise one hour
-        long cacheExpiration = remoteConfig.b().a().a() ? 0 : 60 * 60;
+        long cacheExpiration = remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled() ? 0 : 60 * 60;
 
-        remoteConfig.a(cacheExpiration).a(this, new MainVersionCheckCallback(this));
+        remoteConfig.fetch(cacheExpiration).addOnCompleteListener(this, new MainVersionCheckCallback(this));
     }
 
     private void setupTabs() {

@@ -16,7 +16,7 @@ import java.util.Collections;
  * Handles a link that arrives while the main screen is running. It opens the linked wallpaper
  * directly in WallpaperActivity.
  */
-class MainBranchCallback implements io.branch.referral.d_2.e_2 {
+class MainBranchCallback implements io.branch.referral.Branch.BranchReferralInitListener {
     final MainActivity activity;
 
     MainBranchCallback(MainActivity activity) {
@@ -24,7 +24,7 @@ class MainBranchCallback implements io.branch.referral.d_2.e_2 {
     }
 
     @Override
-    public void a(JSONObject referringParams, io.branch.referral.f_2 error) {
+    public void onInitFinished(JSONObject referringParams, io.branch.referral.BranchError error) {
         try {
             Log.d(MainActivity.TAG, "onInitFinished: BEFORE IF");
             if (error == null) {
@@ -56,7 +56,7 @@ class MainBranchCallback implements io.branch.referral.d_2.e_2 {
                     activity.startActivity(intent);
                 }
             } else {
-                Log.i("BRANCH SDK", error.a());
+                Log.i("BRANCH SDK", error.getMessage());
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import android.util.Log;
 /**
  * Checks the remote minimum version once the task completes.
  */
-class MainVersionCheckCallback implements b.c.a.a.g.c_2<Void> {
+class MainVersionCheckCallback implements com.google.android.gms.tasks.OnCompleteListener<Void> {
     final MainActivity activity;
 
     MainVersionCheckCallback(MainActivity activity) {
@@ -14,12 +14,12 @@ class MainVersionCheckCallback implements b.c.a.a.g.c_2<Void> {
     }
 
     @Override
-    public void a(b.c.a.a.g.g_2<Void> task) {
-        if (task.e()) {
-            activity.remoteConfig.a();
+    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+        if (task.isSuccessful()) {
+            activity.remoteConfig.activateFetched();
 
             // Forces an update when the remote minimum version is above this build's version
-            double minimumVersion = activity.remoteConfig.a("MinimumVersion");
+            double minimumVersion = activity.remoteConfig.getDouble("MinimumVersion");
             double version = 43;
             // Equal values pass. A minimum of 43 does nothing, while 44 opens ForceUpdateActivity.
             if (version < minimumVersion) {

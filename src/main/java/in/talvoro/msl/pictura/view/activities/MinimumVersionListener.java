@@ -3,7 +3,7 @@ package in.talvoro.msl.pictura.view.activities;
 import android.content.Intent;
 import android.util.Log;
 
-class MinimumVersionListener implements b.c.a.a.g.c_2<Void> {
+class MinimumVersionListener implements com.google.android.gms.tasks.OnCompleteListener<Void> {
 
     final LoadingActivity activity;
 
@@ -12,11 +12,11 @@ class MinimumVersionListener implements b.c.a.a.g.c_2<Void> {
     }
 
     @Override
-    public void a(b.c.a.a.g.g_2<Void> task) {
-        if (task.e()) {
+    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+        if (task.isSuccessful()) {
 
-            activity.remoteConfig.a();
-            double version = activity.remoteConfig.a("MinimumVersion");
+            activity.remoteConfig.activateFetched();
+            double version = activity.remoteConfig.getDouble("MinimumVersion");
             Log.i(LoadingActivity.logTag, "onComplete: " + version);
             // Force an update when the remote minimum version is above 43
             if (43.0 < version) {

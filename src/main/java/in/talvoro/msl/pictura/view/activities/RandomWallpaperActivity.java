@@ -49,8 +49,8 @@ import app.event.RandomWallpaperApi;
 import app.event.WallpaperCountApi;
 import app.model.PreferenceStore;
 import app.model.Wallpaper;
-import d.a.a.b_2;
-import io.branch.referral.b.f_2;
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.util.LinkProperties;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -541,30 +541,30 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
     }
 
     public void shareWallpaper() {
-        b_2 shareContentBuilder = new b_2();
-        shareContentBuilder.a(wallpaperItem.getWallpaperId());
-        shareContentBuilder.d("Pictura");
-        shareContentBuilder.b(wallpaperItem.getCategory());
-        shareContentBuilder.c("http://glancer.in/pictura/uploads/" + wallpaperItem.getCategory() +
+        BranchUniversalObject shareContentBuilder = new BranchUniversalObject();
+        shareContentBuilder.setCanonicalIdentifier(wallpaperItem.getWallpaperId());
+        shareContentBuilder.setTitle("Pictura");
+        shareContentBuilder.setContentDescription(wallpaperItem.getCategory());
+        shareContentBuilder.setContentImageUrl("http://glancer.in/pictura/uploads/" + wallpaperItem.getCategory() +
                 "/" + wallpaperItem.getWallpaperId() + "_t.jpg");
-        shareContentBuilder.a(b_2.a_2.PUBLIC);
+        shareContentBuilder.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
 
-        shareContentBuilder.a("ID", wallpaperItem.getWallpaperId());
-        shareContentBuilder.a("Category", wallpaperItem.getCategory());
-        shareContentBuilder.a("Date", wallpaperItem.getDate());
-        shareContentBuilder.a("Tags", wallpaperItem.getTags());
-        shareContentBuilder.a("Favourite_count", wallpaperItem.getFavouriteCount());
-        shareContentBuilder.a("Hide", wallpaperItem.getHide());
-        shareContentBuilder.a("Like_count", wallpaperItem.getLikeCount());
-        shareContentBuilder.a("Premium", wallpaperItem.getPremium());
-        shareContentBuilder.a("Save_count", wallpaperItem.getSaveCount());
-        shareContentBuilder.a("View_count", wallpaperItem.getViewCount());
+        shareContentBuilder.addContentMetadata("ID", wallpaperItem.getWallpaperId());
+        shareContentBuilder.addContentMetadata("Category", wallpaperItem.getCategory());
+        shareContentBuilder.addContentMetadata("Date", wallpaperItem.getDate());
+        shareContentBuilder.addContentMetadata("Tags", wallpaperItem.getTags());
+        shareContentBuilder.addContentMetadata("Favourite_count", wallpaperItem.getFavouriteCount());
+        shareContentBuilder.addContentMetadata("Hide", wallpaperItem.getHide());
+        shareContentBuilder.addContentMetadata("Like_count", wallpaperItem.getLikeCount());
+        shareContentBuilder.addContentMetadata("Premium", wallpaperItem.getPremium());
+        shareContentBuilder.addContentMetadata("Save_count", wallpaperItem.getSaveCount());
+        shareContentBuilder.addContentMetadata("View_count", wallpaperItem.getViewCount());
 
-        f_2 linkProperties = new f_2();
-        linkProperties.a("facebook");
-        linkProperties.b("sharing");
+        LinkProperties linkProperties = new LinkProperties();
+        linkProperties.setChannel("facebook");
+        linkProperties.setFeature("sharing");
 
-        shareContentBuilder.a(this, linkProperties, new RandomWallpaperBranchLinkCallback(this));
+        shareContentBuilder.generateShortUrl(this, linkProperties, new RandomWallpaperBranchLinkCallback(this));
 
     }
 

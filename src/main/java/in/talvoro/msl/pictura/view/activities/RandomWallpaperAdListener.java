@@ -4,9 +4,9 @@ import android.util.Log;
 import android.view.View;
 
 /**
- * Only e() changes state. Every other callback just logs.
+ * Only onAdOpened() changes state. Every other callback just logs.
  */
-class RandomWallpaperAdListener extends com.google.android.gms.ads.a_2 {
+class RandomWallpaperAdListener extends com.google.android.gms.ads.AdListener {
     final RandomWallpaperActivity activity;
 
     RandomWallpaperAdListener(RandomWallpaperActivity activity) {
@@ -14,22 +14,22 @@ class RandomWallpaperAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         Log.e(RandomWallpaperActivity.TAG, "onAdFailedToLoad: ");
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
         Log.e(RandomWallpaperActivity.TAG, "onAdLeftApplication: ");
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         Log.e(RandomWallpaperActivity.TAG, "onAdClosed: ");
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
         Log.e(RandomWallpaperActivity.TAG, "onAdOpened: ");
         // index counts opens for this activity. The first open gives 1 and leaves adOverButton
         // hidden. The second gives 2 and shows it.
@@ -44,17 +44,17 @@ class RandomWallpaperAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         Log.e(RandomWallpaperActivity.TAG, "onAdLoaded: ");
     }
 
     @Override
-    public void r() {
+    public void onAdClicked() {
         Log.e(RandomWallpaperActivity.TAG, "onAdClicked: ");
     }
 
     @Override
-    public void b() {
+    public void onAdImpression() {
         Log.e(RandomWallpaperActivity.TAG, "onAdImpression: ");
     }
 }

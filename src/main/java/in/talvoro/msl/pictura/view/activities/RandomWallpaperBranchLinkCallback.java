@@ -7,7 +7,7 @@ import android.util.Log;
 /**
  * Receives a generated share link and hands it to a share intent.
  */
-class RandomWallpaperBranchLinkCallback implements io.branch.referral.d_2.b_2 {
+class RandomWallpaperBranchLinkCallback implements io.branch.referral.Branch.BranchLinkCreateListener {
     final Activity activity;
 
     RandomWallpaperBranchLinkCallback(Activity activity) {
@@ -15,7 +15,7 @@ class RandomWallpaperBranchLinkCallback implements io.branch.referral.d_2.b_2 {
     }
 
     @Override
-    public void a(String url, io.branch.referral.f_2 error) {
+    public void onLinkCreate(String url, io.branch.referral.BranchError error) {
         // On error only a log line is written and no share sheet opens.
         if (error == null) {
             Log.i("MyApp", "got my Branch link to share: " + url);
@@ -28,7 +28,7 @@ class RandomWallpaperBranchLinkCallback implements io.branch.referral.d_2.b_2 {
             activity.startActivity(shareIntent);
 
         } else {
-            Log.i(RandomWallpaperActivity.TAG, "onLinkCreate: " + error.a());
+            Log.i(RandomWallpaperActivity.TAG, "onLinkCreate: " + error.getMessage());
         }
     }
 }

@@ -1,18 +1,24 @@
-// Stand-in for AdMob's rewarded video ad: a load answers no fill (a(3)) unless a test turned
-// MobileAds.setTestFill on; showing a loaded ad plays it to the reward and uses it up.
-package com.google.android.gms.ads.d;
+// Stand-in for AdMob's interstitial ad: a load answers no fill (3) unless a test turned
+// MobileAds.setTestFill on; showing a loaded ad opens and closes it and uses it up.
+package com.google.android.gms.ads;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.MobileAds;
-
-public class b_2 {
-    private c_2 listener;
+public class InterstitialAd {
+    private AdListener listener;
     private boolean loaded;
 
+    public InterstitialAd(Context context) {
+    }
+
+    /** No network reads the ad unit id here. */
+    public void setAdUnitId(String adUnitId) {
+    }
+
     /** Loads; the listener is read when the answer arrives. */
-    public void a(String adUnitId, com.google.android.gms.ads.c_2 request) {
+    public void loadAd(AdRequest request) {
         final boolean fill = MobileAds.isTestFill();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -20,20 +26,20 @@ public class b_2 {
                 loaded = fill;
                 if (listener == null) return;
                 if (fill) {
-                    listener.H();
+                    listener.onAdLoaded();
                 } else {
-                    listener.a(3);
+                    listener.onAdFailedToLoad(3);
                 }
             }
         });
     }
 
-    public void a(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Whether an ad is loaded and not yet shown. */
-    public boolean M() {
+    public boolean isLoaded() {
         return loaded;
     }
 
@@ -45,11 +51,8 @@ public class b_2 {
             @Override
             public void run() {
                 if (listener == null) return;
-                listener.v();
-                listener.i();
-                listener.j();
-                listener.a(new a_2());
-                listener.u();
+                listener.onAdOpened();
+                listener.onAdClosed();
             }
         });
     }

@@ -1,6 +1,6 @@
 // Stand-in for the remote config service. Defaults come from an XML resource; a fetch succeeds
 // and brings nothing, unless a test's own call set the values it brings.
-package b.c.b.f;
+package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
 import android.content.res.XmlResourceParser;
@@ -13,31 +13,19 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import b.c.a.a.g.g_2;
+import com.google.android.gms.tasks.Task;
 
-public class a_2 {
+public class FirebaseRemoteConfig {
     private static final String TAG = "RemoteConfig";
-    private static final a_2 instance = new a_2();
+    private static final FirebaseRemoteConfig instance = new FirebaseRemoteConfig();
     private static Map<String, String> testFetchedValues = new HashMap<>();
 
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
     private Map<String, String> fetched = new HashMap<>();
-    private f_2 settings = new f_2.a_2().a();
+    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
-    public static class Info {
-        private final f_2 settings;
-
-        Info(f_2 settings) {
-            this.settings = settings;
-        }
-
-        public f_2 a() {
-            return settings;
-        }
-    }
-
-    public static a_2 c() {
+    public static FirebaseRemoteConfig getInstance() {
         return instance;
     }
 
@@ -47,16 +35,16 @@ public class a_2 {
         instance.active.clear();
     }
 
-    public void a(f_2 settings) {
+    public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
     }
 
-    public Info b() {
-        return new Info(settings);
+    public FirebaseRemoteConfigInfo getInfo() {
+        return new FirebaseRemoteConfigInfo(settings);
     }
 
     // Reads <defaultsMap><entry><key>K</key><value>V</value></entry>...</defaultsMap>.
-    public void a(int xmlResId) {
+    public void setDefaults(int xmlResId) {
         XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(xmlResId);
         try {
             String key = null;
@@ -80,12 +68,12 @@ public class a_2 {
     }
 
     // Nothing is cached, as the fetch reaches no server.
-    public g_2<Void> a(long cacheExpirationSeconds) {
+    public Task<Void> fetch(long cacheExpirationSeconds) {
         fetched = new HashMap<>(testFetchedValues);
-        return new g_2<>(true);
+        return new Task<>(true);
     }
 
-    public boolean a() {
+    public boolean activateFetched() {
         if (fetched.isEmpty()) {
             return false;
         }
@@ -94,7 +82,7 @@ public class a_2 {
         return true;
     }
 
-    public double a(String key) {
+    public double getDouble(String key) {
         String value = active.containsKey(key) ? active.get(key) : defaults.get(key);
         return value == null ? 0 : Double.parseDouble(value.trim());
     }

@@ -1,23 +1,23 @@
 // Stand-in for the remote config's task: it is complete when made, and its listeners are called
 // on the main looper.
-package b.c.a.a.g;
+package com.google.android.gms.tasks;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-public class g_2<T> {
+public class Task<T> {
     private final boolean successful;
 
-    public g_2(boolean successful) {
+    public Task(boolean successful) {
         this.successful = successful;
     }
 
-    public boolean e() {
+    public boolean isSuccessful() {
         return successful;
     }
 
-    public void a(Activity activity, c_2<T> listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(this));
+    public void addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
     }
 }

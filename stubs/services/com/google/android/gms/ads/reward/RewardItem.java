@@ -1,5 +1,5 @@
 // Stand-in for AdMob's reward item, handed to the rewarded listener when a video is watched.
-package com.google.android.gms.ads.d;
+package com.google.android.gms.ads.reward;
 
-public class a_2 {
+public class RewardItem {
 }

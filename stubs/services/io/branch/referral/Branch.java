@@ -10,22 +10,22 @@ import android.os.Looper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class d_2 {
-    private static final d_2 instance = new d_2();
+public class Branch {
+    private static final Branch instance = new Branch();
 
-    public interface e_2 {
-        void a(JSONObject referringParams, f_2 error);
+    public interface BranchReferralInitListener {
+        void onInitFinished(JSONObject referringParams, BranchError error);
     }
 
-    public interface b_2 {
-        void a(String url, f_2 error);
+    public interface BranchLinkCreateListener {
+        void onLinkCreate(String url, BranchError error);
     }
 
-    public static d_2 g() {
+    public static Branch getInstance() {
         return instance;
     }
 
-    public void a(e_2 callback, Uri data, Activity activity) {
+    public void initSession(BranchReferralInitListener callback, Uri data, Activity activity) {
         JSONObject params = new JSONObject();
         try {
             boolean clicked = false;
@@ -39,6 +39,6 @@ public class d_2 {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(params, null));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onInitFinished(params, null));
     }
 }
