@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public abstract class BaseApi {
-    final static String TAG = "b";
+    final static String TAG = BaseApi.class.getSimpleName();
 
 
     static WallpaperApi createService() {

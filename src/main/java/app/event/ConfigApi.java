@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 public class ConfigApi extends BaseApi{
-    private static final String logTag = "c";
+    private static final String logTag = ConfigApi.class.getSimpleName();
     private Context appContext;
 
     public ConfigApi(Context context){

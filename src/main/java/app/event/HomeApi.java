@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class HomeApi extends BaseApi {
 
     private HomeCallback listener;
-    private static final String logTag = "d";
+    private static final String logTag = HomeApi.class.getSimpleName();
 
     public HomeApi(Context context){
         listener = (HomeCallback) context;

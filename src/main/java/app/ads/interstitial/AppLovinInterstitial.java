@@ -14,7 +14,7 @@ import com.applovin.sdk.AppLovinSdk;
  */
 
 public class AppLovinInterstitial {
-    static final String TAG = "f";
+    static final String TAG = AppLovinInterstitial.class.getSimpleName();
     private Context context;
     /**
      * Package-private so InterstitialLoadListener can read this flag and set ad directly.

@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class RewardedAdManager implements RewardedVideoAdListener, InMobiInterstitial.InterstitialAdListener2, AppLovinAdLoadListener {
 
-    static final String TAG = "i";
+    static final String TAG = RewardedAdManager.class.getSimpleName();
     /**
      * Created on the first getInstance call, so every loader reports back to this one object.
      */

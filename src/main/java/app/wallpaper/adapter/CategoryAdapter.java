@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
 
-    private static final String tag = "b";
+    private static final String tag = CategoryAdapter.class.getSimpleName();
     Context context;
     JSONArray categoryList;
     JSONArray categories;

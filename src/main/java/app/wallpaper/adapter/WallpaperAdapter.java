@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.WallpaperViewHolder> {
 
-    static final String tag = "g";
+    static final String tag = WallpaperAdapter.class.getSimpleName();
     int currentPage = 1;
     Context context;
     List<Wallpaper> wallpapers;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class WallpaperAdapter2 extends RecyclerView.Adapter<WallpaperAdapter2.GridItemHolder>
 {
-    static final String LOG_TAG = "m";
+    static final String LOG_TAG = WallpaperAdapter2.class.getSimpleName();
     Context context;
     private ArrayList<String> items; // Wallpaper URLs; ad slots are derived from the position
 

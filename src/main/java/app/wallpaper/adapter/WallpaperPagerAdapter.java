@@ -28,7 +28,7 @@ import java.util.List;
 public class WallpaperPagerAdapter extends PagerAdapter {
     Context context;
     List<Wallpaper> wallpapers;
-    static final String TAG = "u";
+    static final String TAG = WallpaperPagerAdapter.class.getSimpleName();
 
     public WallpaperPagerAdapter(Context mcontext,List<Wallpaper> mArrayList){
         this.context=mcontext;

@@ -27,7 +27,7 @@ public class CategoriesFragment extends Fragment{
 
     RecyclerView.LayoutManager layoutManager;
     private String scrollTag = "scrollTag";
-    private static final String TAG = "a";
+    private static final String TAG = CategoriesFragment.class.getSimpleName();
 
     private void setupRecyclerView(View v) {
         recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);

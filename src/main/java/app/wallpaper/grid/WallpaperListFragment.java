@@ -37,7 +37,7 @@ public class WallpaperListFragment extends Fragment implements RecentWallpaperAp
     boolean endReached = false;
     String type = "recent";
     RecyclerView.LayoutManager layoutManager;
-    static final String TAG = "c";
+    static final String TAG = WallpaperListFragment.class.getSimpleName();
 
     private void setupRecyclerView(View v) {
         loader = new RecentWallpaperApi(this);

@@ -153,7 +153,7 @@ public class WallpaperViewerTest extends ServerTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         int failedLoads = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("i")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("RewardedAdManager")) {
             failedLoads += item.msg.startsWith("onRewardedVideoAdFailedToLoad") ? 1 : 0;
         }
         assertEquals(1, failedLoads);
