@@ -36,10 +36,10 @@ public class HomeApi extends BaseApi {
 
     public void saveTabSelectLog(Context context, String selectedTab){
         String random = null;
-        String packageName = Build.MODEL + "-" + Build.DEVICE + "-" + Build.ID + "-" + AppUtils.generateRandomString();
+        String newUserId = Build.MODEL + "-" + Build.DEVICE + "-" + Build.ID + "-" + AppUtils.generateRandomString();
         if(PreferenceStore.getValue(context, "RANDOM_NUMBER").equalsIgnoreCase("empty")){
-            PreferenceStore.saveValue(context, "RANDOM_NUMBER", packageName);
-            random = packageName;
+            PreferenceStore.saveValue(context, "RANDOM_NUMBER", newUserId);
+            random = newUserId;
         } else {
             random = PreferenceStore.getValue(context, "RANDOM_NUMBER");
         }

@@ -24,10 +24,10 @@ public class WallpaperCountApi extends BaseApi {
 
     public void setWallpaperCount(Context context, String wallpaperId){
         String random = null;
-        String packageName = Build.MODEL + "-" + Build.DEVICE + "-" + Build.ID + "-" + AppUtils.generateRandomString();
+        String newUserId = Build.MODEL + "-" + Build.DEVICE + "-" + Build.ID + "-" + AppUtils.generateRandomString();
         if(PreferenceStore.getValue(context, "RANDOM_NUMBER").equalsIgnoreCase("empty")){
-            PreferenceStore.saveValue(context, "RANDOM_NUMBER", packageName);
-            random = packageName;
+            PreferenceStore.saveValue(context, "RANDOM_NUMBER", newUserId);
+            random = newUserId;
         } else {
             random = PreferenceStore.getValue(context, "RANDOM_NUMBER");
         }
@@ -38,10 +38,10 @@ public class WallpaperCountApi extends BaseApi {
 
     public void saveViewLog(Context context, String wallpaperId){
         String random = null;
-        String packageName = Build.MODEL + "-" + Build.DEVICE + "-" + Build.ID + "-" + AppUtils.generateRandomString();
+        String newUserId = Build.MODEL + "-" + Build.DEVICE + "-" + Build.ID + "-" + AppUtils.generateRandomString();
         if(PreferenceStore.getValue(context, "RANDOM_NUMBER").equalsIgnoreCase("empty")){
-            PreferenceStore.saveValue(context, "RANDOM_NUMBER", packageName);
-            random = packageName;
+            PreferenceStore.saveValue(context, "RANDOM_NUMBER", newUserId);
+            random = newUserId;
         } else {
             random = PreferenceStore.getValue(context, "RANDOM_NUMBER");
         }

@@ -65,10 +65,10 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<WallpaperAdapter2.Gr
     @Override
     public void onBindViewHolder(GridItemHolder holder, int position)
     {
-        int position2 = holder.getAdapterPosition();
+        int adapterPosition = holder.getAdapterPosition();
         // Positions 5, 10, 15 and so on are ad slots. Position 0 never is. INVISIBLE keeps the
         // layout's space while the ad loads.
-        if(position2 > 0 && position2 % 5 == 0)
+        if(adapterPosition > 0 && adapterPosition % 5 == 0)
         {
             holder.adLayout.setVisibility(View.INVISIBLE);
             holder.image.setVisibility(View.GONE);
@@ -79,13 +79,13 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<WallpaperAdapter2.Gr
         {
             // Removes the ad slots before this position from the index. For example, position 7
             // gives 7 / 5 = 1 ad and wallpaper index 6, and position 11 gives index 9.
-            int adsCount = position2 / 5;
-            int position3 = position2 - adsCount;
+            int adsCount = adapterPosition / 5;
+            int wallpaperIndex = adapterPosition - adsCount;
 
             holder.adLayout.setVisibility(View.GONE);
             holder.image.setVisibility(View.VISIBLE);
-            loadImage(holder.image, items.get(position3));
-            holder.image.setOnClickListener(new FullViewClickListener(this, items.get(position3)));
+            loadImage(holder.image, items.get(wallpaperIndex));
+            holder.image.setOnClickListener(new FullViewClickListener(this, items.get(wallpaperIndex)));
         }
     }
 
