@@ -21,16 +21,16 @@ public abstract class BaseApi {
 
 
     static WallpaperApi createService() {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.retryOnConnectionFailure(true);
-        OkHttpClient client = builder.build();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .retryOnConnectionFailure(true)
+                .build();
 
-        Retrofit.Builder retrofit = new Retrofit.Builder();
-        retrofit.baseUrl("http://wallpapers.example/");
-        retrofit.client(client);
-        retrofit.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
-        Retrofit build = retrofit.build();
-        return build.create(WallpaperApi.class);
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("http://wallpapers.example/")
+                .client(client)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
+        return retrofit.create(WallpaperApi.class);
     }
 
     protected void enqueueCall(retrofit2.Call<ResponseBody> call, String requestTag){

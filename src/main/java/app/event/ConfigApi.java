@@ -47,11 +47,11 @@ public class ConfigApi extends BaseApi{
                     int step = start/shift;
                     StringBuilder cutThisPart = new StringBuilder(split[0]);
                     for (int i=0;(shift - i)>0;i++){
-                        word.append(split[0].charAt((int) Math.floor((i + 1) * step)));
-                        cutThisPart.deleteCharAt((int) (Math.floor((i+1) * step) - i));
+                        word.append(split[0].charAt((i + 1) * step));
+                        cutThisPart.deleteCharAt((i + 1) * step - i);
                     }
                     String value = cutThisPart.toString();
-                    byte[] decrypted = AesDecryptor.decrypt(Base64.decode(value, 0), word.toString().getBytes("utf-8"));
+                    byte[] decrypted = AesDecryptor.decrypt(Base64.decode(value, Base64.DEFAULT), word.toString().getBytes("utf-8"));
                     String jsonConfig = new String(decrypted, "utf-8");
                     JSONObject jsonObject = new JSONObject(jsonConfig);
                     AppUtils.admobAppId = jsonObject.getString("ADMOB_APP_ID");

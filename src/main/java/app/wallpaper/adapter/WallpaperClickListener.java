@@ -20,8 +20,7 @@ class WallpaperClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(adapter.context, WallpaperActivity.class);
-        Bundle bundle;
-        bundle = new Bundle();
+        Bundle bundle = new Bundle();
         // A new ArrayList is built because putParcelableArrayList takes an ArrayList. position is
         // the index into wallpapers, not the grid slot.
         bundle.putParcelableArrayList("wallpapers", new ArrayList<>(adapter.wallpapers));

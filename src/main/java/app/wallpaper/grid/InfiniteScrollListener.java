@@ -26,7 +26,7 @@ class InfiniteScrollListener extends RecyclerView.OnScrollListener {
             StaggeredGridLayoutManager mLayoutManager = (StaggeredGridLayoutManager)layoutManager;
             int totalItemCount = mLayoutManager.getItemCount();
             int visibleItemCount = mLayoutManager.getChildCount();
-            int[] firstVisibleItemPositions = mLayoutManager.findFirstVisibleItemPositions((int[]) null);
+            int[] firstVisibleItemPositions = mLayoutManager.findFirstVisibleItemPositions(null);
             // Stays 0 if the first-visible lookup gives nothing.
             int firstVisibleItem=0;
             if (firstVisibleItemPositions != null && firstVisibleItemPositions.length > 0) {

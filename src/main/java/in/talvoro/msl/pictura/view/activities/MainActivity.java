@@ -114,12 +114,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
         wallpaperPresenter = new HomeApi(this);
 
         navLayout = (LinearLayout) findViewById(R.id.nav_layout);
-        newNavLayout = (View) findViewById(R.id.new_nav_layout);
-        popularNavLayout = (View) findViewById(R.id.popular_nav_layout);
-        randomNavLayout = (View) findViewById(R.id.random_nav_layout);
-        myDownloadsNavLayout = (View) findViewById(R.id.my_downloads_nav_layout);
-        myFavouriteNavLayout = (View) findViewById(R.id.my_favourite_nav_layout);
-        categoriesNavLayout = (View) findViewById(R.id.categories_nav_layout);
+        newNavLayout = findViewById(R.id.new_nav_layout);
+        popularNavLayout = findViewById(R.id.popular_nav_layout);
+        randomNavLayout = findViewById(R.id.random_nav_layout);
+        myDownloadsNavLayout = findViewById(R.id.my_downloads_nav_layout);
+        myFavouriteNavLayout = findViewById(R.id.my_favourite_nav_layout);
+        categoriesNavLayout = findViewById(R.id.categories_nav_layout);
 
         aboutNavText = (TextView) findViewById(R.id.about_nav_tx);
 
@@ -296,7 +296,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
             }
 
             if (dateList.size() == 3) {
-                SharedPreferences pref = getSharedPreferences("pref", 0);
+                SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("recentDate_1", dateList.get(0));
                 editor.putString("recentDate_2", dateList.get(1));

@@ -600,8 +600,6 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
             try {
                 URL imageUrl = new URL("http://glancer.in/pictura/uploads/" + wallpaperItem.getCategory() +
                         "/" + wallpaperItem.getWallpaperId() + ".jpg");
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inJustDecodeBounds = true;
                 wallpaperBitmap = BitmapFactory.decodeStream(imageUrl.openConnection().getInputStream());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -665,8 +663,6 @@ public class RandomWallpaperActivity extends AppCompatActivity implements View.O
             try {
                 URL imageUrl = new URL("http://glancer.in/pictura/uploads/" + wallpaperItem.getCategory() +
                         "/" + wallpaperItem.getWallpaperId() + ".jpg");
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inJustDecodeBounds = true;
                 wallpaperBitmap = BitmapFactory.decodeStream(imageUrl.openConnection().getInputStream());
 
                 if (wallpaperBitmap != null) {

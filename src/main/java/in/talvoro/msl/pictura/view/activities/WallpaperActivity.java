@@ -253,8 +253,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        int viewId = view.getId();
-        switch (viewId) {
+        switch (view.getId()) {
             case in.talvoro.msl.pictura.R.id.adOverBT: {
                 Log.e(LOG_TAG, "Ad Over Button Click: ");
                 // adId is filled by AdvertisingIdTask. It stays null until that task finishes, and
@@ -624,10 +623,10 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
     final void updateButtonStates(int position) {
         // Rows are maps keyed "WALLPAPER_ID". contains() compares with equals, so a stored id
         // matches only if it equals getId() in both type and value.
-        List downloads = dbHelper.queryWallpapersByType("download");
+        List<HashMap<String, String>> downloads = dbHelper.queryWallpapersByType("download");
         ArrayList<Object> downloadedIds = new ArrayList<>();
         for (int i = 0; i < downloads.size(); i++) {
-            downloadedIds.add(((HashMap) downloads.get(i)).get("WALLPAPER_ID"));
+            downloadedIds.add(downloads.get(i).get("WALLPAPER_ID"));
         }
         // position must be a valid index into wallpapers.
         if (downloadedIds.contains(wallpapers.get(position).getWallpaperId())) {
@@ -635,10 +634,10 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         } else {
             downloadButton.setImageDrawable(ContextCompat.getDrawable(this, in.talvoro.msl.pictura.R.drawable.cloudoutlinr));
         }
-        List favourites = dbHelper.queryWallpapersByType("favourite");
+        List<HashMap<String, String>> favourites = dbHelper.queryWallpapersByType("favourite");
         ArrayList<Object> favouriteIds = new ArrayList<>();
         for (int i = 0; i < favourites.size(); i++) {
-            favouriteIds.add(((HashMap) favourites.get(i)).get("WALLPAPER_ID"));
+            favouriteIds.add(favourites.get(i).get("WALLPAPER_ID"));
         }
         isFavourite = favouriteIds.contains(wallpapers.get(position).getWallpaperId());
         if (isFavourite) {
@@ -727,7 +726,6 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
                         + wallpapers.get(currentPosition).getCategory() + "/"
                         + wallpapers.get(currentPosition).getWallpaperId() + ".jpg");
                 Log.e(LOG_TAG, "doInBackground: Wallpaper" + String.valueOf(wallpaperUrl));
-                new BitmapFactory.Options().inJustDecodeBounds = true;
                 // wallpaperBitmap is shared with SaveWallpaperTask. The previous bitmap is
                 // recycled before a new one is decoded into the field.
                 if (wallpaperBitmap != null) {
@@ -786,7 +784,6 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
                 URL wallpaperUrl = new URL("http://media.example/pictura/uploads/"
                         + wallpapers.get(currentPosition).getCategory() + "/"
                         + wallpapers.get(currentPosition).getWallpaperId() + ".jpg");
-                new BitmapFactory.Options().inJustDecodeBounds = true;
                 if (wallpaperBitmap != null) {
                     wallpaperBitmap.recycle();
                 }
@@ -834,9 +831,8 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
             super.onPostExecute(downloaded);
             Toast.makeText(getApplicationContext(), downloaded ? "Download Completed!" : "Something went wrong. Please try again!", Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.GONE);
-            WallpaperActivity activity = WallpaperActivity.this;
             if (downloaded) {
-                activity.downloadButton.setImageDrawable(ContextCompat.getDrawable(activity, in.talvoro.msl.pictura.R.drawable.cloudoutlinrclikd));
+                downloadButton.setImageDrawable(ContextCompat.getDrawable(WallpaperActivity.this, in.talvoro.msl.pictura.R.drawable.cloudoutlinrclikd));
             }
         }
     }
